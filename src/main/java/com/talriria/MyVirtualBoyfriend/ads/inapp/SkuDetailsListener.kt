@@ -1,0 +1,8 @@
+package com.talriria.MyVirtualBoyfriend.ads.inapp
+
+interface SkuDetailsListener {
+    /**
+     * price is nullable; implementations must handle null.
+     */
+    fun onSkuDetails(price: String?)
+}
