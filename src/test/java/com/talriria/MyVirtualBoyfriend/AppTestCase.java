@@ -1,0 +1,68 @@
+package com.talriria.MyVirtualBoyfriend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obrinex.sadpurchase.PurchaseManager;
+import com.talriria.MyVirtualBoyfriend.ads.inapp.BillingManager;
+import com.talriria.MyVirtualBoyfriend.ads.inapp.InappHelper;
+import com.talriria.MyVirtualBoyfriend.ads.inapp.PreferencesHelper;
+import com.talriria.MyVirtualBoyfriend.model.enums.LanguageItem;
+import com.talriria.MyVirtualBoyfriend.model.enums.ThemeItem;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * Base of the app's tests: the process-wide singletons the app keeps are reset, as a new process
+ * would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    @Before
+    public void resetProcessState() throws Exception {
+        PurchaseManager.resetForTests();
+        for (Class<?> singleton : new Class<?>[]{BillingManager.class, InappHelper.class, PreferencesHelper.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
+        for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
+    }
+
+    /** Runs the main looper until the condition holds; server answers arrive from other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** Lets main-looper time pass (timers, delayed posts, animations). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Analytics events logged so far, as "event: name [params]". */
+    protected static List<String> analytics() {
+        return ShadowLog.getLogsForTag("Analytic").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the app maker's SDK integration class com.obrinex.bemetrics.BeMetrics (the real SDK
+// is not obtainable). Only its type is used, as an entry in Framework.init's list.
+package com.obrinex.bemetrics;
+
+import com.obrinex.rxbase.Wrapper;
+
+public class BeMetrics implements Wrapper {
+}
