@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.test.core.view.ViewCapture;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.stfalcon.chatkit.messages.MessageInput;
+import com.stfalcon.chatkit.messages.MessagesList;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 
 import org.junit.Test;
@@ -44,6 +47,24 @@ public class AppLaunch extends AppTestCase {
                 shadowOf(start).getNextStartedActivity()).setup().get();
         idleFor(1000);
         screenshot(base, "2-create-profile.png");
+
+        ((EditText) base.findViewById(R.id.profileNameCreate)).setText("Anna");
+        base.findViewById(R.id.checkRomantic).performClick();
+        waitUntil(() -> App.getManager(base).getBots().size() == 6);
+        base.findViewById(R.id.saveUserButton).performClick();
+        idleFor(7000);
+        screenshot(base, "3-boyfriends.png");
+
+        base.findViewById(R.id.startChatButton).performClick();
+        idleFor(1000);
+        MessageInput input = base.findViewById(R.id.input);
+        input.getInputEditText().setText("How are you?");
+        input.getButton().performClick();
+        idleFor(3000);
+        MessagesList messages = base.findViewById(R.id.messagesList);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        idleFor(1000);
+        screenshot(base, "4-chat.png");
     }
 
     private void screenshot(Activity activity, String name) throws Exception {

@@ -3,6 +3,8 @@ package com.talriria.MyVirtualBoyfriend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.obrinex.sadpurchase.PurchaseManager;
@@ -11,10 +13,16 @@ import com.talriria.MyVirtualBoyfriend.ads.inapp.InappHelper;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.PreferencesHelper;
 import com.talriria.MyVirtualBoyfriend.model.enums.LanguageItem;
 import com.talriria.MyVirtualBoyfriend.model.enums.ThemeItem;
+import com.talriria.MyVirtualBoyfriend.model.rest.service.RestService;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -23,12 +31,28 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import stub.botapi.BotApiServer;
+
 /**
- * Base of the app's tests: the process-wide singletons the app keeps are reset, as a new process
- * would have them.
+ * Base of the app's tests: the bot server stand-in runs on a free local port and the app is
+ * pointed at it; the process-wide singletons the app keeps are reset, as a new process would have
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    protected static BotApiServer server;
+
+    @BeforeClass
+    public static void startBotServer() throws Exception {
+        server = BotApiServer.start(0);
+        System.setProperty(RestService.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopBotServer() {
+        server.stop();
+    }
+
     @Before
     public void resetProcessState() throws Exception {
         PurchaseManager.resetForTests();
@@ -37,6 +61,10 @@ public abstract class AppTestCase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The device has a notification sound (the chat plays it on each bot reply).
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
         for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
         for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
     }
