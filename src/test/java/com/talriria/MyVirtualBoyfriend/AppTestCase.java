@@ -65,6 +65,9 @@ public abstract class AppTestCase {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
+        // ...and no Play Store, so the in-app review service cannot be bound.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
         for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
     }

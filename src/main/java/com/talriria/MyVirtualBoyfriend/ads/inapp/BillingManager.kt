@@ -51,7 +51,6 @@ class BillingManager(private val context: Context) :
         // is set.
         if (status?.state == PurchaseStatus.State.PURCHASED) {
             paymentSuccess()
-            // purchaseListener is notified only on success.
             purchaseListener?.paymentSuccess()
             Analytics.getInstance().sendLogEventWithParametersInnap(
                 "IAP.buy.success",
@@ -59,12 +58,17 @@ class BillingManager(private val context: Context) :
             )
         } else if (status?.state == PurchaseStatus.State.UNPURCHASED) {
             paymentFailure()
+            // A failed purchase, unlike a failed restore, is told to the listeners.
+            purchaseListener?.paymentFailure()
+            onPayment?.failurePayment()
             Analytics.getInstance().sendLogEventWithParametersInnap(
                 "IAP.buy.cancel",
                 preferencesHelper.buy
             )
         } else {
             paymentFailure()
+            purchaseListener?.paymentFailure()
+            onPayment?.failurePayment()
             Analytics.getInstance().sendLogEventWithParametersInnap(
                 "IAP.buy.error",
                 preferencesHelper.buy
