@@ -3,6 +3,7 @@ package com.talriria.MyVirtualBoyfriend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,22 +12,28 @@ import com.obrinex.sadpurchase.PurchaseManager;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.BillingManager;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.InappHelper;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.PreferencesHelper;
+import com.talriria.MyVirtualBoyfriend.model.chatkit.KitUser;
 import com.talriria.MyVirtualBoyfriend.model.enums.LanguageItem;
 import com.talriria.MyVirtualBoyfriend.model.enums.ThemeItem;
+import com.talriria.MyVirtualBoyfriend.model.enums.Zodiac;
+import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 import com.talriria.MyVirtualBoyfriend.model.rest.service.RestService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -70,6 +77,21 @@ public abstract class AppTestCase {
                 .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
         for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
+    }
+
+    /** A user whose profile was saved before (name Anna, age 25, Leo, romantic), on a new start. */
+    protected static ActivityController<BaseActivity> returningUser(long firstLaunch) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("base", Context.MODE_PRIVATE).edit()
+                .putBoolean("first", false).putBoolean("newUser", false)
+                .putStringSet("interests", Collections.singleton("R"))
+                .putInt("zodiacImage", Zodiac.LEO.getImageIdResProfile())
+                .putInt("zodiacTitle", Zodiac.LEO.getTitleIdRes())
+                .putLong("TimeFirstLaunch", firstLaunch).commit();
+        App.getManager(context).addUser(new KitUser("user", "Anna", null, 25));
+        ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
+        idleFor(500);
+        return base;
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talriria.MyVirtualBoyfriend.constants.ConstantsApp;
-import com.talriria.MyVirtualBoyfriend.model.chatkit.KitUser;
-import com.talriria.MyVirtualBoyfriend.model.enums.Zodiac;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -27,19 +24,6 @@ import java.util.Date;
 public class BannerAndRateUsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private BaseActivity returningUser(long firstLaunch) {
-        context.getSharedPreferences("base", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("newUser", false)
-                .putStringSet("interests", Collections.singleton("R"))
-                .putInt("zodiacImage", Zodiac.LEO.getImageIdResProfile())
-                .putInt("zodiacTitle", Zodiac.LEO.getTitleIdRes())
-                .putLong("TimeFirstLaunch", firstLaunch).commit();
-        App.getManager(context).addUser(new KitUser("user", "Anna", null, 25));
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        idleFor(500);
-        return base;
-    }
-
     private static void openProfile(BaseActivity base) {
         base.findViewById(R.id.action_profile_button).performClick();
         idleFor(1500);
@@ -47,7 +31,7 @@ public class BannerAndRateUsTest extends AppTestCase {
 
     @Test
     public void withinTwoDaysTheBannerCountsDown() {
-        BaseActivity base = returningUser(new Date().getTime());
+        BaseActivity base = returningUser(new Date().getTime()).get();
         openProfile(base);
 
         assertEquals(View.VISIBLE, base.findViewById(R.id.bannerContainerProfile).getVisibility());
@@ -59,7 +43,7 @@ public class BannerAndRateUsTest extends AppTestCase {
 
     @Test
     public void afterTwoDaysTheBannerBuysAndAnUnpaidAnswerShowsTheClosablePopup() {
-        BaseActivity base = returningUser(new Date().getTime() - ConstantsApp.PERIOD_SHOW_BANNER - 60000);
+        BaseActivity base = returningUser(new Date().getTime() - ConstantsApp.PERIOD_SHOW_BANNER - 60000).get();
         openProfile(base);
         View popUp = base.findViewById(R.id.pop_up_banner_up);
         assertEquals(View.VISIBLE, base.findViewById(R.id.Button).getVisibility());

@@ -72,9 +72,7 @@ public class ChatStorageModule implements StorageModule{
         if (userEntity == null) {
             userEntity = realm.createObject(UserEntity.class, kitUser.getId());
             userEntity.setName(kitUser.getName());
-            // A new user always starts at age 20, whatever kitUser carries. Only a later call for
-            // the same id copies the real age.
-            userEntity.setAge(20);
+            userEntity.setAge(kitUser.getAge());
         }else {
             userEntity.setName(kitUser.getName());
             userEntity.setAge(kitUser.getAge());

@@ -202,15 +202,15 @@ public class MainProfileFragment extends Fragment implements ProfileView {
     }
 
     /**
-     * The keyboard is hidden before the picker is shown over containerZodiacFragment. The callback
-     * updates only the image and the button text.
+     * The keyboard is hidden before the picker is shown over containerZodiacFragment. The pick is
+     * shown and kept for the next save.
      */
     private void onClickZodiacButton() {
         hideKeyboard();
         Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction()
                 .replace(R.id.containerZodiacFragment, new ZodiacFragment(zodiac -> {
-                    zodiacImage.setImageResource(zodiac.getImageIdResProfile());
-                    userZodiac.setText(zodiac.getTitleIdRes());
+                    setZodiacImage(zodiac.getImageIdResProfile());
+                    setZodiacTitle(zodiac.getTitleIdRes());
                 })).commit();
     }
 
