@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.obrinex.sadpurchase.PurchaseManager;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.BillingManager;
@@ -68,13 +70,13 @@ public abstract class AppTestCase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // The device has a notification sound (the chat plays it on each bot reply).
+        // The device has a notification sound, audible (the chat plays it on each bot reply)...
+        Context context = RuntimeEnvironment.getApplication();
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, sound), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         // ...and no Play Store, so the in-app review service cannot be bound.
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
         for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
     }
@@ -92,6 +94,18 @@ public abstract class AppTestCase {
         ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
         idleFor(500);
         return base;
+    }
+
+    /** A new user saves the profile; the bots have arrived from the server by then. */
+    protected static BaseActivity newUserSavesProfile() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        idleFor(500);
+        ((EditText) activity.findViewById(R.id.profileNameCreate)).setText("Anna");
+        activity.findViewById(R.id.checkRomantic).performClick();
+        waitUntil(() -> App.getManager(activity).getBots().size() == 6);
+        activity.findViewById(R.id.saveUserButton).performClick();
+        idleFor(500);
+        return activity;
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import com.talriria.MyVirtualBoyfriend.ui.profile.view.fragments.AnimationSelectionBoyfriend;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -43,15 +41,8 @@ public class BoyfriendsTest extends AppTestCase {
     private BaseActivity activity;
     private ViewPager pager;
 
-    /** A new user saves the profile; the bots have arrived from the server by then. */
     private void saveFirstProfile() {
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        idleFor(500);
-        ((EditText) activity.findViewById(R.id.profileNameCreate)).setText("Anna");
-        activity.findViewById(R.id.checkRomantic).performClick();
-        waitUntil(() -> App.getManager(context).getBots().size() == 6);
-        activity.findViewById(R.id.saveUserButton).performClick();
-        idleFor(500);
+        activity = newUserSavesProfile();
     }
 
     private void endIntro() {

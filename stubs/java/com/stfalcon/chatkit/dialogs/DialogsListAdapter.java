@@ -4,15 +4,18 @@
 // the item with the same id.
 package com.stfalcon.chatkit.dialogs;
 
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.models.IDialog;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -97,7 +100,9 @@ public class DialogsListAdapter<DIALOG extends IDialog<?>>
     }
 
     /**
-     * Base row holder. Subclasses fill the row in onBind; the adapter handles row clicks.
+     * Base row holder: onBind shows the dialog's name, last message and its time in the row's views
+     * with the id names dialogName, dialogLastMessage and dialogDate (where the layout has them);
+     * subclasses add to that. The adapter handles row clicks.
      */
     public abstract static class DialogViewHolder<DIALOG extends IDialog<?>> extends RecyclerView.ViewHolder {
         protected ImageLoader imageLoader;
@@ -107,6 +112,19 @@ public class DialogsListAdapter<DIALOG extends IDialog<?>>
         }
 
         public void onBind(DIALOG dialog) {
+            IMessage last = dialog.getLastMessage();
+            setText("dialogName", dialog.getDialogName());
+            setText("dialogLastMessage", last == null ? "" : last.getText());
+            setText("dialogDate", last == null || last.getCreatedAt() == null ? ""
+                    : DateFormat.getTimeFormat(itemView.getContext()).format(last.getCreatedAt()));
+        }
+
+        private void setText(String idName, String text) {
+            int id = itemView.getResources().getIdentifier(idName, "id", itemView.getContext().getPackageName());
+            View view = id == 0 ? null : itemView.findViewById(id);
+            if (view instanceof TextView) {
+                ((TextView) view).setText(text);
+            }
         }
     }
 }

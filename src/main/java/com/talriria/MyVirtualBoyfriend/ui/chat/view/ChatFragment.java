@@ -414,7 +414,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getStickersButton.setProgressDrawable(context.getDrawable(R.drawable.custom_progressbar_green));
+                        handler.post(() -> getStickersButton.setProgressDrawable(context.getDrawable(R.drawable.custom_progressbar_green)));
 
                             Thread threadFinish = new Thread(() -> {
                                 for (int i2 = 1; i2 < 101; i2++) {
@@ -426,7 +426,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                                         e.printStackTrace();
                                     }
                                     if (i2 == 100) {
-                                        getStickersButton.startAnimation(buttonStickersAnimation);
+                                        handler.post(() -> getStickersButton.startAnimation(buttonStickersAnimation));
                                     }
                                 }
                             });
@@ -898,8 +898,8 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
     }
 
     /**
-     * Scans for service texts posted by createBotReply and buyInapp (block_chat, ads_message,
-     * want_stickers and the two popup keys) in the restored chat.
+     * Removes the service texts posted by createBotReply and buyInapp (block_chat, ads_message,
+     * want_stickers and the two popup keys) from the restored chat.
      */
     private void deleteInfoMessage(){
         int i = 0;
@@ -910,9 +910,10 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                         ||(chat.getMessages().get(i).getText().equals(getResources().getString(R.string.want_stickers)))
                         ||(chat.getMessages().get(i).getText().equals(Constants.KEY_POP_UP_LIMIT)
                 ||(chat.getMessages().get(i).getText().equals(Constants.KEY_POP_UP_MESSAGE)))) {
-                    deleteLastMessage(chat.getMessages().get(chat.getMessages().indexOf(chat.getMessages().get(chat.getMessages().size()-1))));
+                    deleteLastMessage(chat.getMessages().get(i));
+                } else {
+                    i++;
                 }
-            i++;
         }
     }
 
