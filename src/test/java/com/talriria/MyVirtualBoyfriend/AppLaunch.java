@@ -11,8 +11,6 @@ import android.widget.EditText;
 import androidx.test.core.view.ViewCapture;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.stfalcon.chatkit.messages.MessageInput;
-import com.stfalcon.chatkit.messages.MessagesList;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 
 import org.junit.Test;
@@ -57,12 +55,9 @@ public class AppLaunch extends AppTestCase {
 
         base.findViewById(R.id.startChatButton).performClick();
         idleFor(1000);
-        MessageInput input = base.findViewById(R.id.input);
-        input.getInputEditText().setText("How are you?");
-        input.getButton().performClick();
+        send(base, "How are you?");
         idleFor(3000);
-        MessagesList messages = base.findViewById(R.id.messagesList);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        awaitMessages(base, 2);
         idleFor(1000);
         screenshot(base, "4-chat.png");
     }

@@ -3,14 +3,21 @@ package com.talriria.MyVirtualBoyfriend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obrinex.sadpurchase.PurchaseManager;
+import com.stfalcon.chatkit.messages.MessageInput;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.BillingManager;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.InappHelper;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.PreferencesHelper;
@@ -19,6 +26,7 @@ import com.talriria.MyVirtualBoyfriend.model.enums.LanguageItem;
 import com.talriria.MyVirtualBoyfriend.model.enums.ThemeItem;
 import com.talriria.MyVirtualBoyfriend.model.enums.Zodiac;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
+import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import com.talriria.MyVirtualBoyfriend.model.rest.service.RestService;
 
 import org.junit.AfterClass;
@@ -106,6 +114,34 @@ public abstract class AppTestCase {
         activity.findViewById(R.id.saveUserButton).performClick();
         idleFor(500);
         return activity;
+    }
+
+    /** Types a message into the open chat and sends it; the bot's answer is asked for 3 s later. */
+    protected static void send(Activity activity, String text) {
+        MessageInput input = activity.findViewById(R.id.input);
+        input.getInputEditText().setText(text);
+        input.getButton().performClick();
+        idleFor(100);
+    }
+
+    /** Waits until the open chat holds this many messages. */
+    protected static void awaitMessages(Activity activity, int count) {
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.messagesList)).getAdapter().getItemCount() == count);
+    }
+
+    /** Whether the open chat's notification sound is playing. */
+    protected static boolean ringing(Fragment chat) throws ReflectiveOperationException {
+        Field ringtone = ChatFragment.class.getDeclaredField("ringtone");
+        ringtone.setAccessible(true);
+        return ((Ringtone) ringtone.get(chat)).isPlaying();
+    }
+
+    /** The row at this position of a list, scrolled into view. */
+    protected static View row(Activity activity, int list, int position) {
+        RecyclerView rows = activity.findViewById(list);
+        rows.scrollToPosition(position);
+        idleFor(100);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.media.Ringtone;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrinex.sadpurchase.PurchaseManager;
-import com.stfalcon.chatkit.messages.MessageInput;
 import com.talriria.MyVirtualBoyfriend.constants.ConstantsApp;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitDialog;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitMessage;
@@ -31,7 +29,6 @@ import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,13 +53,6 @@ public class ChatTest extends AppTestCase {
         return (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
     }
 
-    private void send(String text) {
-        MessageInput input = activity.findViewById(R.id.input);
-        input.getInputEditText().setText(text);
-        input.getButton().performClick();
-        idleFor(100);
-    }
-
     /** The messages on screen, oldest first; a picture shows as "[image]". */
     private List<String> shown() {
         RecyclerView list = activity.findViewById(R.id.messagesList);
@@ -76,10 +66,6 @@ public class ChatTest extends AppTestCase {
         }
         Collections.reverse(texts);
         return texts;
-    }
-
-    private void awaitMessages(int count) {
-        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.messagesList)).getAdapter().getItemCount() == count);
     }
 
     private List<String> stored() {
@@ -96,32 +82,25 @@ public class ChatTest extends AppTestCase {
         idleFor(500);
     }
 
-    private View rowOfChats(int position) {
-        RecyclerView rows = activity.findViewById(R.id.chatsList);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void aMessageGetsTheServersReplyWhichIsStoredAndShownAgainOnReopening() throws Exception {
         ChatFragment chat = openKevinsChat();
-        send("How are you?");
+        send(activity, "How are you?");
         assertEquals(Collections.singletonList("How are you?"), shown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.typingView).getVisibility());
 
         idleFor(3000);
-        awaitMessages(2);
+        awaitMessages(activity, 2);
         String reply = "I'm great now that you are here. And you?";
         assertEquals(Arrays.asList("How are you?", reply), shown());
         assertEquals(Arrays.asList("How are you?", reply), stored());
         KitDialog dialog = App.getManager(context).getAllDialogs("en").get(0);
         assertEquals(reply, dialog.getLastMessage().getText());
         assertEquals(500, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        Field ringtone = ChatFragment.class.getDeclaredField("ringtone");
-        ringtone.setAccessible(true);
-        assertTrue(((Ringtone) ringtone.get(chat)).isPlaying());
+        assertTrue(ringing(chat));
 
         leaveByToolbar();
-        rowOfChats(0).performClick();
+        row(activity, R.id.chatsList, 0).performClick();
         idleFor(500);
         assertEquals(Arrays.asList("How are you?", reply), shown());
     }
@@ -143,9 +122,9 @@ public class ChatTest extends AppTestCase {
         activity.findViewById(R.id.stickersButton).performClick();
         assertEquals(View.GONE, stickers.getVisibility());
 
-        send("Hello");
+        send(activity, "Hello");
         idleFor(3000);
-        awaitMessages(2);
+        awaitMessages(activity, 2);
         assertEquals(Arrays.asList("Hello", "[image]"), shown());
         assertEquals(":sticker:Chick:Chick_Hello:", stored().get(1));
         idleFor(2000);
@@ -154,11 +133,11 @@ public class ChatTest extends AppTestCase {
         assertEquals(View.VISIBLE, offer.getVisibility());
         assertEquals(activity.getString(R.string.want_cool_sticker), offer.getText().toString());
 
-        send("How are you?");
+        send(activity, "How are you?");
         idleFor(3000);
-        awaitMessages(5);
+        awaitMessages(activity, 5);
         leaveByToolbar();
-        rowOfChats(0).performClick();
+        row(activity, R.id.chatsList, 0).performClick();
         idleFor(500);
         assertEquals("the offer is dropped on reopening, the talk stays",
                 Arrays.asList("Hello", "[image]", "How are you?", "I'm great now that you are here. And you?"), shown());
@@ -177,7 +156,7 @@ public class ChatTest extends AppTestCase {
         assertEquals(Collections.singletonList("[image]"), shown());
 
         idleFor(3000);
-        awaitMessages(2);
+        awaitMessages(activity, 2);
         idleFor(2000);
         assertEquals(Arrays.asList("[image]", "[image]"), shown());
         assertTrue(stored().get(0).startsWith(":sticker:Ping:Ping_"));
@@ -190,13 +169,13 @@ public class ChatTest extends AppTestCase {
         int port = server.getPort();
         server.stop();
         try {
-            send("Are you there?");
+            send(activity, "Are you there?");
             idleFor(3000);
             waitUntil(() -> activity.findViewById(R.id.cardViewConnect).getVisibility() == View.VISIBLE);
         } finally {
             server = BotApiServer.start(port);
         }
-        send("How are you?");
+        send(activity, "How are you?");
         idleFor(3000);
         waitUntil(() -> activity.findViewById(R.id.cardViewConnect).getVisibility() == View.INVISIBLE);
     }
@@ -206,16 +185,16 @@ public class ChatTest extends AppTestCase {
         base.edit().putBoolean("StartTimeFlag", false)
                 .putLong("StartTimeLong", new Date().getTime() - ConstantsApp.MIN_TIME_BLOCK_CHAT - 1000).commit();
         openKevinsChat();
-        send("How are you?");
+        send(activity, "How are you?");
         idleFor(3000);
-        awaitMessages(2);
+        awaitMessages(activity, 2);
         String blocked = activity.getString(R.string.block_chat);
         assertEquals(Arrays.asList("How are you?", blocked), shown());
         TextView remove = activity.findViewById(R.id.button);
         assertEquals(activity.getString(R.string.remove_restriction), remove.getText().toString());
         assertFalse(base.getBoolean("RestrictionOfCommunication", true));
 
-        send("Still there?");
+        send(activity, "Still there?");
         assertEquals(Arrays.asList("How are you?", blocked), shown());
 
         remove.performClick();
@@ -224,7 +203,7 @@ public class ChatTest extends AppTestCase {
         assertTrue(shown().get(2).startsWith(activity.getString(R.string.pers_no_pay)));
 
         leaveByToolbar();
-        View kevin = rowOfChats(0);
+        View kevin = row(activity, R.id.chatsList, 0);
         TextView timer = kevin.findViewById(R.id.timerBlockChat);
         idleFor(1000);
         assertEquals(View.VISIBLE, timer.getVisibility());

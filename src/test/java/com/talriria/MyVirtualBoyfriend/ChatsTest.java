@@ -26,10 +26,7 @@ public class ChatsTest extends AppTestCase {
     private BaseActivity activity;
 
     private View row(int position) {
-        RecyclerView rows = activity.findViewById(R.id.chatsList);
-        rows.scrollToPosition(position);
-        idleFor(100);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return row(activity, R.id.chatsList, position);
     }
 
     private static String text(View row, int id) {

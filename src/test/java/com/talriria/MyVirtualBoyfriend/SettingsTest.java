@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.media.Ringtone;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Switch;
@@ -15,17 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.stfalcon.chatkit.messages.MessageInput;
 import com.talriria.MyVirtualBoyfriend.model.data.BotList;
 import com.talriria.MyVirtualBoyfriend.model.enums.LanguageItem;
 import com.talriria.MyVirtualBoyfriend.model.rest.OnLoadListener;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
-import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,10 +39,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     private View row(int list, int position) {
-        RecyclerView rows = activity.findViewById(list);
-        rows.scrollToPosition(position);
-        idleFor(100);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return row(activity, list, position);
     }
 
     private int checkedRows(int list, int check) {
@@ -81,15 +74,11 @@ public class SettingsTest extends AppTestCase {
         idleFor(500);
         activity.findViewById(R.id.startChatButton).performClick();
         idleFor(500);
-        MessageInput input = activity.findViewById(R.id.input);
-        input.getInputEditText().setText("How are you?");
-        input.getButton().performClick();
+        send(activity, "How are you?");
         idleFor(3000);
-        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.messagesList)).getAdapter().getItemCount() == 2);
+        awaitMessages(activity, 2);
         assertEquals(0, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        Field ringtone = ChatFragment.class.getDeclaredField("ringtone");
-        ringtone.setAccessible(true);
-        assertFalse(((Ringtone) ringtone.get(activity.getSupportFragmentManager().findFragmentById(R.id.containerFragment))).isPlaying());
+        assertFalse(ringing(activity.getSupportFragmentManager().findFragmentById(R.id.containerFragment)));
     }
 
     @Test
