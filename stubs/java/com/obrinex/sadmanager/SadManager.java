@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.obrinex.sadmanager.support.SAdManagerStatus;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -36,10 +35,6 @@ public final class SadManager {
         adStatus = status;
     }
 
-    public static synchronized SAdManagerStatus getAdStatus() {
-        return adStatus;
-    }
-
     /**
      * Adding a listener that is already registered keeps one entry.
      */
@@ -56,10 +51,6 @@ public final class SadManager {
     /**
      * A snapshot of the registered listeners.
      */
-    public static synchronized List<SAdManagerListener> getSAdManagerListeners() {
-        return Collections.unmodifiableList(new ArrayList<>(listeners));
-    }
-
     public static void presentStandardBannerWithParameters(View banner, ViewGroup container,
                                                            Map<String, Object> parameters) {
         Log.d(TAG, "presentStandardBannerWithParameters: no content to present");
