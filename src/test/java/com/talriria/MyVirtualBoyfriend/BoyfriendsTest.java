@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +136,23 @@ public class BoyfriendsTest extends AppTestCase {
         assertEquals(String.valueOf(R.string.kevin_name), args.getString("botName"));
         assertEquals(0, args.getInt("botBackground"));
         assertEquals("android.resource://" + context.getPackageName() + "/drawable/boy1", args.getString("botImage"));
+    }
+
+    @Test
+    public void onTrialDayOneLockedPagesCountTheWholeHoursLeft() {
+        PurchaseManager.setTestPurchased(true);
+        PurchaseManager.setTestTrialPeriod(true);
+        saveFirstProfile();
+        endIntro();
+        TextView countdown = activity.findViewById(R.id.pb_horizontal);
+
+        page(2);
+        assertEquals("Online in 23 h", countdown.getText().toString());
+        page(3);
+        assertEquals("Online in 47 h", countdown.getText().toString());
+        page(5);
+        assertEquals("Online in 71 h", countdown.getText().toString());
+        assertEquals("1 h of 72 filled", 10000 / 72, ((LayerDrawable) countdown.getBackground()).getDrawable(1).getLevel());
     }
 
     @Test

@@ -97,6 +97,24 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptiedAgeDisablesSave() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        idleFor(500);
+        Button save = activity.findViewById(R.id.saveUserButton);
+        EditText age = activity.findViewById(R.id.userAge);
+        ((EditText) activity.findViewById(R.id.profileNameCreate)).setText("Mia");
+        activity.findViewById(R.id.checkRomantic).performClick();
+        age.setText("0");
+        assertEquals("a lone 0 is cleared", "", age.getText().toString());
+        assertFalse(save.isEnabled());
+        age.setText("31");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idleFor(500);
+        assertEquals(31, App.getManager(context).getUserById("user").getAge());
+    }
+
+    @Test
     public void laterAlsoStoresTheUser() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         idleFor(500);

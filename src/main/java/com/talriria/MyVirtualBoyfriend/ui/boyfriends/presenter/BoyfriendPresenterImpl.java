@@ -108,14 +108,14 @@ public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> im
                     long millisLeft = i - (now - start);
 
                     // Example: period 604,800,000 ms (7 days) with 1 day 2 h 30 min elapsed leaves
-                    // 5 d 21 h 30 min, reported as "5", "21", "30".
+                    // 5 d 21 h 30 min, reported as "5", "141" (the whole hours left), "30".
                     long day = TimeUnit.MILLISECONDS.toDays(millisLeft);
 
                     long hour = TimeUnit.MILLISECONDS.toHours(millisLeft) - day * 24;
 
                     long min = TimeUnit.MILLISECONDS.toMinutes(millisLeft) - ((day * 24 * 60) + hour * 60);
 
-                    shoeTimer.onTimer(String.valueOf(day), String.valueOf(hour), String.valueOf(min));
+                    shoeTimer.onTimer(String.valueOf(day), String.valueOf(day * 24 + hour), String.valueOf(min));
                 }
 
                 @Override

@@ -181,10 +181,11 @@ public class BoyfriendsFragment extends Fragment implements BoyfriendView, Boyfr
                                         presenter.showTimer(getContext(), ConstantsApp.PERIOD_OPENING_BOTS_TRIAL, new ShowTimerListener() {
                                             @Override
                                             public void onTimer(String hours, String minutes, String seconds) {
-                                                // The bar is fed max minus minutes and minutes. With
-                                                // max 24 and minutes "5" this is setValue(19, 5). A
-                                                // non-numeric minutes string makes parseInt throw
-                                                // inside the callback.
+                                                // The second value is the whole hours left: the bar
+                                                // is fed max minus those hours and the hours. With
+                                                // max 24 and "5" hours left this is setValue(19, 5). A
+                                                // non-numeric string makes parseInt throw inside the
+                                                // callback.
                                                 progressTextView.setValue(24 - Integer.parseInt(minutes), Integer.parseInt(minutes));
                                             }
                                         });
@@ -454,7 +455,8 @@ public class BoyfriendsFragment extends Fragment implements BoyfriendView, Boyfr
     }
 
     /**
-     * The timer delivers its parts as strings; the callbacks above parse minutes as an integer.
+     * The timer delivers its parts as strings: days, whole hours left and minutes of the hour; the
+     * callbacks above parse the second, the whole hours left, as an integer.
      */
     public interface ShowTimerListener {
         void onTimer(String hours, String minutes, String seconds);

@@ -137,10 +137,9 @@ public class MainProfileFragment extends Fragment implements ProfileView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An emptied field stores 4, not 0, so getUserAge never reports 0 while the field
-                // is blank.
+                // An emptied field stores 0, so Save stays disabled while the field is blank.
                 if (s.length() == 0) {
-                    userAge = 4;
+                    userAge = 0;
                 } else {
                     userAge = Integer.parseInt(s.toString());
                 }
@@ -150,7 +149,7 @@ public class MainProfileFragment extends Fragment implements ProfileView {
             @Override
             public void afterTextChanged(Editable s) {
                 // A single leading "0" is cleared. Clearing fires onTextChanged again with empty
-                // text, which sets userAge to 4.
+                // text, which sets userAge to 0.
                 if (s.toString().length() == 1 && s.toString().startsWith("0")) {
                     s.clear();
                 }
@@ -181,7 +180,7 @@ public class MainProfileFragment extends Fragment implements ProfileView {
             return false;
         });
         userAgeEdit.addTextChangedListener(ageTextWatcher);
-        // Gaining focus wipes the field, so userAge drops to 4 until the user types a new value.
+        // Gaining focus wipes the field, so userAge drops to 0 until the user types a new value.
         userAgeEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 userAgeEdit.setText("");
