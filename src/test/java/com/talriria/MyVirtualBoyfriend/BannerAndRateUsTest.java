@@ -68,7 +68,8 @@ public class BannerAndRateUsTest extends AppTestCase {
         idleFor(ConstantsApp.TIME - 1000);
         assertTrue(ShadowLog.getLogsForTag("rateUs").isEmpty());
         idleFor(1000);
-        waitUntil(() -> !ShadowLog.getLogsForTag("rateUs").isEmpty());
+        // The failed request is logged by its complete listener and by its failure listener.
+        waitUntil(() -> ShadowLog.getLogsForTag("rateUs").size() == 2);
         assertEquals("Review error", ShadowLog.getLogsForTag("rateUs").get(0).msg);
         assertEquals(10, context.getSharedPreferences("base", Context.MODE_PRIVATE).getInt("CountLaunch", 0));
 
