@@ -16,13 +16,16 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrinex.sadpurchase.PurchaseManager;
 import com.talriria.MyVirtualBoyfriend.constants.ConstantsApp;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitDialog;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitMessage;
+import com.talriria.MyVirtualBoyfriend.model.storage.entity.StickerPackEntity;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 
@@ -141,6 +144,23 @@ public class ChatTest extends AppTestCase {
         idleFor(500);
         assertEquals("the offer is dropped on reopening, the talk stays",
                 Arrays.asList("Hello", "[image]", "How are you?", "I'm great now that you are here. And you?"), shown());
+    }
+
+    @Test
+    public void eachStickerTabShowsThePreviewOfTheStickersInItsGrid() {
+        openKevinsChat();
+        activity.findViewById(R.id.stickersButton).performClick();
+        idleFor(500);
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        List<StickerPackEntity> previews = App.getManager(context).getAllStickersPreview();
+        for (int i = 0; i < 6; i++) {
+            pages.setCurrentItem(i, false);
+            idleFor(200);
+            Fragment page = (Fragment) pages.getAdapter().instantiateItem(pages, i);
+            String sticker = (String) ((GridView) page.getView().findViewById(R.id.gridView)).getItemAtPosition(0);
+            String pack = sticker.substring(0, sticker.lastIndexOf('/') + 1);
+            assertEquals("tab " + i, pack + "preview.png", previews.get(i).getPreview());
+        }
     }
 
     @Test

@@ -12,12 +12,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talriria.MyVirtualBoyfriend.ads.constants.Constants;
+import com.talriria.MyVirtualBoyfriend.model.chatkit.KitDialog;
+import com.talriria.MyVirtualBoyfriend.model.chatkit.KitMessage;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 import com.talriria.MyVirtualBoyfriend.ui.boyfriends.view.CreateNewBoyfriendFragment;
 import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import com.talriria.MyVirtualBoyfriend.ui.chats.view.ChatsFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Date;
 
 /**
  * The chats list (J7) of a new unpaid user.
@@ -35,6 +41,28 @@ public class ChatsTest extends AppTestCase {
 
     private Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // the locked rows' 60 px icon is narrower than a 56 dp avatar
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the open row's text
+    public void openAndLockedRowsPutTheirTextsRightOfTheAvatar() {
+        activity = newUserSavesProfile();
+        idleFor(7000);
+        KitDialog kevin = App.getManager(activity).getAllDialogs("en").get(0);
+        KitMessage message = new KitMessage("m1", "I waited all day to hear how your evening went", kevin.getUsers().get(0), new Date());
+        App.getManager(activity).addLastMessage(message);
+        kevin.setLastMessage(message);
+        App.getManager(activity).addDialog(kevin);
+        activity.findViewById(R.id.action_chats_button).performClick();
+        idleFor(500);
+
+        for (int position : new int[]{0, 1}) {
+            View row = row(position);
+            int avatarEnd = row.findViewById(R.id.avatar).getRight();
+            assertTrue("row " + position, row.findViewById(R.id.dialogLastMessage).getLeft() >= avatarEnd);
+            assertTrue("row " + position, row.findViewById(R.id.timerBlockChat).getLeft() >= avatarEnd);
+        }
     }
 
     @Test

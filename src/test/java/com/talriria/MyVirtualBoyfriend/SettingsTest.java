@@ -122,6 +122,22 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingEitherListShowsOneCheckMarkOnTheStoredItem() {
+        activity = returningUser(new Date().getTime()).get();
+        openSettings();
+        activity.findViewById(R.id.themeView).performClick();
+        idleFor(500);
+        assertEquals(1, checkedRows(R.id.themeList, R.id.themeIsCheck));
+        assertEquals(View.VISIBLE, row(R.id.themeList, 0).findViewById(R.id.themeIsCheck).getVisibility());
+
+        openSettings();
+        activity.findViewById(R.id.languageView).performClick();
+        idleFor(500);
+        assertEquals(1, checkedRows(R.id.languageList, R.id.languageIsCheck));
+        assertEquals(View.VISIBLE, row(R.id.languageList, 1).findViewById(R.id.languageIsCheck).getVisibility());
+    }
+
+    @Test
     public void aThemePickStoresItAndChangesTheBackground() {
         activity = returningUser(new Date().getTime()).get();
         openSettings();

@@ -60,9 +60,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         void bind(LanguageItem item) {
             languageIcon.setImageResource(item.getIconRecId());
             languageTitle.setText(item.getTitleRecId());
-            // Only the visible state of the check mark is set here.
+            // The check mark follows isCheck both ways, so a recycled row keeps no stale check.
             if (item.isCheck()) {
                 languageCheck.setVisibility(View.VISIBLE);
+            } else {
+                languageCheck.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -61,6 +61,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
             Glide.with(itemView.getContext()).load(item.getThemeRecId()).into(themeBg);
             if (item.isCheck()) {
                 themeIsCheck.setVisibility(View.VISIBLE);
+            } else {
+                themeIsCheck.setVisibility(View.INVISIBLE);
             }
         }
     }
