@@ -21,6 +21,7 @@ import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,6 +123,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w240dp-h320dp") // a small phone: few language rows fit, so rows are reused
     public void scrollingEitherListShowsOneCheckMarkOnTheStoredItem() {
         activity = returningUser(new Date().getTime()).get();
         openSettings();
