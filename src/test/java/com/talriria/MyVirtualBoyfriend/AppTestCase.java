@@ -29,6 +29,7 @@ import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import com.talriria.MyVirtualBoyfriend.model.rest.service.RestService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -87,6 +89,23 @@ public abstract class AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         for (LanguageItem item : LanguageItem.values()) item.setCheck(false);
         for (ThemeItem item : ThemeItem.values()) item.setCheck(false);
+    }
+
+    /**
+     * Lets the app's server calls still under way finish within this test: their answers are
+     * posted to the main looper and would otherwise run at the next test's start, before it has an
+     * activity thread. While a call runs, its OkHttp thread is named after the call's URL.
+     */
+    @After
+    public void finishServerCalls() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            boolean busy = !looper.isIdle() || Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
+            looper.idle();
+            quiet = busy ? 0 : quiet + 1;
+        }
     }
 
     /** A user whose profile was saved before (name Anna, age 25, Leo, romantic), on a new start. */
