@@ -73,6 +73,16 @@ public class BotServerTest extends AppTestCase {
 
         assertEquals(6, result.await().getBots().size());
         assertEquals("ru", result.value.getBots().get(0).getLanguage());
+
+        // The device's own language differs: the bot still answers in the language it was loaded in.
+        Locale.setDefault(Locale.ENGLISH);
+        String bot = result.value.getBots().get(0).getId();
+        Result<BotReply> reply = new Result<>();
+        ChatManagerFactory.createChatManager(context).getBotReply(bot, new UserMessage("Привет", true), reply);
+        assertTrue(reply.await().getMessage(), reply.value.getMessage().startsWith("Привет!"));
+        Result<BotReply> trigger = new Result<>();
+        ChatManagerFactory.createChatManager(context).getBotTrigger(bot, new UserMessage("Привет", true), trigger);
+        assertTrue(trigger.await().getMessage(), trigger.value.getMessage().startsWith("Привет!"));
     }
 
     @Test

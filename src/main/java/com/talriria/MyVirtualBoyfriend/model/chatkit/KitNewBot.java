@@ -58,7 +58,7 @@ public class KitNewBot extends RealmObject implements IUser {
 
     @Override
     public String getId() {
-        return avatar;
+        return id;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class KitNewBot extends RealmObject implements IUser {
 
     @Override
     public String getAvatar() {
-        return id;
+        return avatar;
     }
 
     public int getAge() {
@@ -100,11 +100,11 @@ public class KitNewBot extends RealmObject implements IUser {
     }
 
     public void setAvatar(String avatar) {
-        this.id = avatar;
+        this.avatar = avatar;
     }
 
     public void setId(String id) {
-        this.avatar = id;
+        this.id = id;
     }
 
     public void setName(String name) {

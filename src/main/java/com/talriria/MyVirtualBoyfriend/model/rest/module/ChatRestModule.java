@@ -22,7 +22,6 @@ import com.talriria.MyVirtualBoyfriend.model.rest.StickersRest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -113,10 +112,13 @@ public class ChatRestModule implements RestModule {
     @Override
     public void getReply(String userId, UserMessage userMessage, final OnLoadListener<BotReply> replyListener) {
         MessageRest messageRest = new MessageRest(userMessage.getMessage(), true, true);
-        // userId is sent as the botId path segment. The language here comes from
-        // Locale.getDefault() without the uk-to-ru mapping, unlike the list calls that use
-        // App.locale.
-        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotReply(userId, "vs", Locale.getDefault().getLanguage(), messageRest);
+        // userId is sent as the botId path segment. The language is App.locale's with uk mapped
+        // to ru, as in the list calls, so the reply comes in the language the bots were loaded in.
+        String language = App.locale.getLanguage();
+        if (language.equals("uk")) {
+            language = "ru";
+        }
+        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotReply(userId, "vs", language, messageRest);
         botListCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
             @Override
             public void onLoadSuccess(BotReplyRest botReplyRest) throws InterruptedException {
@@ -134,7 +136,11 @@ public class ChatRestModule implements RestModule {
     @Override
     public void getBotTrigger(String userId, UserMessage userMessage, final OnLoadListener<BotReply> replyListener) {
         MessageRest messageRest = new MessageRest(userMessage.getMessage(), true, true);
-        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotTrigger(userId, "vs", Locale.getDefault().getLanguage(), messageRest);
+        String language = App.locale.getLanguage();
+        if (language.equals("uk")) {
+            language = "ru";
+        }
+        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotTrigger(userId, "vs", language, messageRest);
         botListCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
             @Override
             public void onLoadSuccess(BotReplyRest botReplyRest) throws InterruptedException {

@@ -331,10 +331,15 @@ public class ChatStorageModule implements StorageModule{
                 .Builder()
                 .name("StickerEntity")
                 .build());
-        StickerEntity sticker =  realm.where(StickerEntity.class).equalTo("name", name).findFirst();
-        // Throws NullPointerException when no sticker with this name exists.
-        Objects.requireNonNull(sticker);
-        return sticker.getPath();
+        // The instance is closed once the path is read, and also when the lookup throws.
+        try {
+            StickerEntity sticker =  realm.where(StickerEntity.class).equalTo("name", name).findFirst();
+            // Throws NullPointerException when no sticker with this name exists.
+            Objects.requireNonNull(sticker);
+            return sticker.getPath();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -377,15 +382,20 @@ public class ChatStorageModule implements StorageModule{
                 .name("Bot")
                 .build());
         // executeTransaction commits when execute returns. If it throws, for example on an unknown
-        // uniqueId, the transaction is cancelled and the exception is rethrown.
-        realmBot.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realmBot) {
-                Bot bot = realmBot.where(Bot.class).equalTo("uniqueId", uniqueId).findFirst();
-                Objects.requireNonNull(bot);
-                bot.deleteFromRealm();
-            }
-        });
+        // uniqueId, the transaction is cancelled and the exception is rethrown. The instance is
+        // closed either way.
+        try {
+            realmBot.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realmBot) {
+                    Bot bot = realmBot.where(Bot.class).equalTo("uniqueId", uniqueId).findFirst();
+                    Objects.requireNonNull(bot);
+                    bot.deleteFromRealm();
+                }
+            });
+        } finally {
+            realmBot.close();
+        }
     }
 
     @Override
