@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obrinex.sadmanager.SAdManagerListener;
 import com.obrinex.sadpurchase.PurchaseManager;
 import com.talriria.MyVirtualBoyfriend.constants.ConstantsApp;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitDialog;
@@ -32,6 +33,7 @@ import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,6 +146,44 @@ public class ChatTest extends AppTestCase {
         idleFor(500);
         assertEquals("the offer is dropped on reopening, the talk stays",
                 Arrays.asList("Hello", "[image]", "How are you?", "I'm great now that you are here. And you?"), shown());
+    }
+
+    /** The on-screen row whose text is this one. */
+    private View rowWithText(String text) {
+        RecyclerView list = activity.findViewById(R.id.messagesList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.messageText);
+            if (shown != null && shown.getText().toString().equals(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void aMessageInTheRowOfAClosedPopUpIsShownWithoutItsCloseButton() throws Exception {
+        ChatFragment chat = openKevinsChat();
+        send(activity, "Hello");
+        idleFor(3000);
+        awaitMessages(activity, 2);
+        idleFor(2000);
+        rowWithText(activity.getString(R.string.want_stickers)).findViewById(R.id.button).performClick();
+        idleFor(500);
+        String popUpText = activity.getString(R.string.pers_no_pay) + "\n\n" + activity.getString(R.string.pers_days_free);
+        View closeTop = rowWithText(popUpText).findViewById(R.id.close_top);
+        assertEquals(View.VISIBLE, closeTop.getVisibility());
+        closeTop.performClick();
+        idleFor(500);
+        awaitMessages(activity, 3);
+
+        // A full-screen ad closes: the ad SDK calls the chat's listener.
+        Field listener = ChatFragment.class.getDeclaredField("sAdManagerListener");
+        listener.setAccessible(true);
+        ((SAdManagerListener) listener.get(chat)).fullScreenContentDidDisappear("interstitial");
+        idleFor(500);
+        View ads = rowWithText(activity.getString(R.string.ads_message));
+        assertEquals(View.VISIBLE, ads.findViewById(R.id.bubble).getVisibility());
+        assertEquals(View.VISIBLE, ads.findViewById(R.id.button).getVisibility());
+        assertEquals(View.GONE, ads.findViewById(R.id.close_top).getVisibility());
+        assertEquals(View.GONE, ads.findViewById(R.id.close_bottom).getVisibility());
     }
 
     @Test

@@ -66,6 +66,19 @@ public class ChatsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w240dp-h320dp") // a small phone: few rows fit, so rows are reused
+    public void scrolledRowsShowTheLockOnTheLockedDialogsOnly() {
+        activity = newUserSavesProfile();
+        idleFor(7000);
+        activity.findViewById(R.id.action_chats_button).performClick();
+        idleFor(500);
+        for (int position = 0; position < 7; position++) {
+            assertEquals("row " + position, position == 0 || position == 6 ? View.GONE : View.VISIBLE,
+                    row(position).findViewById(R.id.blockChat).getVisibility());
+        }
+    }
+
+    @Test
     public void kevinIsOpenTheOthersLockedAndTheRowsLeadOn() {
         activity = newUserSavesProfile();
         idleFor(7000);

@@ -125,8 +125,12 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
     private boolean isNotPurchased = true;
     private long startTime = 0;
     /**
+     * The review countdown, cancelled in onDestroy, which stores the time it had left.
+     */
+    private CountDownTimer rateUsTimer;
+    /**
      * When a full-screen ad closes, the bot posts ads_message. This listener is registered in
-     * onStart.
+     * onStart and removed in onStop, so a chat that is gone gets no callback.
      */
     private final SadManagerListenerImpl sAdManagerListener = new SadManagerListenerImpl() {
 
@@ -526,11 +530,11 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
         }
         messageAdapter.addToStart(botReply, true);
         // Non-purchasers get a want_stickers follow-up 2 seconds after a sticker reply. That call
-        // passes an empty stickerName, so it does not schedule another follow-up, but triggers is
-        // passed on unchanged.
+        // passes an empty stickerName and no triggers, so it schedules no other follow-up and
+        // does not ask for a review again.
         if (!stickerName.equals("") && !(PreferencesHelper.getInstance(context).isPurchased())) {
 
-            new Handler().postDelayed((Runnable) () -> createBotReply(context.getString(R.string.want_stickers), "",triggers), 2000);
+            new Handler().postDelayed((Runnable) () -> createBotReply(context.getString(R.string.want_stickers), "", new String[0]), 2000);
         }
         presenter.addChat(chat);
 
@@ -677,6 +681,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
     @Override
     public void onStop() {
         super.onStop();
+        SadManager.removeSAdManagerListener(sAdManagerListener);
     }
 
     @Override
@@ -691,6 +696,9 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rateUsTimer != null) {
+            rateUsTimer.cancel();
+        }
 
          // Both branches store the remaining review countdown minus the time since timer()
          // started. For example, 600,000 ms remaining with 120,000 ms spent stores 480,000.
@@ -852,7 +860,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
     private void timer(long timerValue) {
 
         startTime = new Date().getTime();
-        new CountDownTimer(timerValue, 60 * 1000) {
+        rateUsTimer = new CountDownTimer(timerValue, 60 * 1000) {
             public void onTick(long millisUntilFinished) {
             }
 

@@ -40,6 +40,10 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
     @Override
     public void onBind(KitMessage kitMessage) {
         super.onBind(kitMessage);
+        // A recycled holder may come from a closed pop-up, whose bubble was hidden and whose text
+        // was padded.
+        bubble.setVisibility(View.VISIBLE);
+        messageText.setPadding(0, 0, 0, 0);
         // The payload comes from holder registration and may be null; every click handler checks
         // it before use.
         Payload payload = (Payload) this.payload;
@@ -164,6 +168,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
      */
     private void sendMessagePopUp(final Payload payload, final KitMessage kitMessage) {
         button.setVisibility(View.GONE);
+        closeBottom.setVisibility(View.GONE);
         closeTop.setVisibility(View.VISIBLE);
         bubble.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.pop_up_stickers));
         bubble.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -185,6 +190,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
      */
     private void sendMessagePopUpBlockChat(final Payload payload, final KitMessage kitMessage) {
         button.setVisibility(View.GONE);
+        closeTop.setVisibility(View.GONE);
         closeBottom.setVisibility(View.VISIBLE);
         bubble.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.pop_up_remove));
         bubble.setLayoutParams(new RelativeLayout.LayoutParams((int) pxFromDp(itemView.getContext(),340),
@@ -213,6 +219,8 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         bubble.setLayoutParams(layoutParams);
         button.setVisibility(View.VISIBLE);
+        closeBottom.setVisibility(View.GONE);
+        closeTop.setVisibility(View.GONE);
         button.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.i_want_stickers_gradient));
         button.setText(itemView.getContext().getString(R.string.remove_ads_button));
         button.setTextSize(16);

@@ -96,6 +96,8 @@ public class CustomDialogViewHolder extends DialogsListAdapter.DialogViewHolder<
             avatar.setImageURI(Uri.parse(uri));
         }
 
+        // A recycled row may come from an open dialog, so a blocked one shows its lock again.
+        blockChat.setVisibility(View.VISIBLE);
         if (dialog.getAccess()){
             blockChat.setVisibility(View.GONE);
         } else if (!dialog.getDialogName().equals(String.valueOf(R.string.edward_name))) {
