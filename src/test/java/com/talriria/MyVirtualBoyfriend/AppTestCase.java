@@ -125,7 +125,11 @@ public abstract class AppTestCase {
 
     /** A new user saves the profile; the bots have arrived from the server by then. */
     protected static BaseActivity newUserSavesProfile() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        return newUserSavesProfile(Robolectric.buildActivity(BaseActivity.class).setup());
+    }
+
+    protected static BaseActivity newUserSavesProfile(ActivityController<BaseActivity> controller) {
+        BaseActivity activity = controller.get();
         idleFor(500);
         ((EditText) activity.findViewById(R.id.profileNameCreate)).setText("Anna");
         activity.findViewById(R.id.checkRomantic).performClick();

@@ -23,13 +23,18 @@ import com.obrinex.preferences.PreferenceStorage;
 import com.obrinex.sadpurchase.PurchaseManager;
 import com.talriria.MyVirtualBoyfriend.ads.constants.Constants;
 import com.talriria.MyVirtualBoyfriend.model.chatkit.KitDialog;
+import com.talriria.MyVirtualBoyfriend.model.chatkit.KitUser;
+import com.talriria.MyVirtualBoyfriend.model.data.Bot;
 import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 import com.talriria.MyVirtualBoyfriend.ui.boyfriends.adapter.BoyfriendPagerAdapter;
 import com.talriria.MyVirtualBoyfriend.ui.chat.view.ChatFragment;
+import com.talriria.MyVirtualBoyfriend.ui.chats.view.ChatsFragment;
 import com.talriria.MyVirtualBoyfriend.ui.profile.view.fragments.AnimationSelectionBoyfriend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,6 +56,16 @@ public class BoyfriendsTest extends AppTestCase {
         pager = activity.findViewById(R.id.pager);
     }
 
+    /** The intro shows over a hidden navigation bar, then goes and the bar shows. */
+    private void introEndsInTheNavigation() {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.animationContainerFragment)
+                instanceof AnimationSelectionBoyfriend);
+        assertEquals(View.GONE, activity.findViewById(R.id.nav_bar).getVisibility());
+        endIntro();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.animationContainerFragment));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nav_bar).getVisibility());
+    }
+
     private View page(int position) {
         pager.setCurrentItem(position, false);
         idleFor(500);
@@ -68,12 +83,7 @@ public class BoyfriendsTest extends AppTestCase {
     @Test
     public void theIntroEndsInTheNavigationAndThePagerShowsTheStoredBots() {
         saveFirstProfile();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.animationContainerFragment)
-                instanceof AnimationSelectionBoyfriend);
-        assertEquals(View.GONE, activity.findViewById(R.id.nav_bar).getVisibility());
-        endIntro();
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.animationContainerFragment));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.nav_bar).getVisibility());
+        introEndsInTheNavigation();
         assertFalse(base.getBoolean("showAnimate", true));
 
         assertEquals(7, pager.getAdapter().getCount());
@@ -97,10 +107,34 @@ public class BoyfriendsTest extends AppTestCase {
         assertEquals("1", dialogs.get(0).getId());
         assertEquals(String.valueOf(R.string.kevin_name), dialogs.get(0).getDialogName());
         assertEquals(String.valueOf(R.drawable.boy1), dialogs.get(0).getDialogPhoto());
+        List<Bot> bots = App.getManager(context).getBots();
+        for (int i = 0; i < dialogs.size(); i++) {
+            List<KitUser> users = dialogs.get(i).getUsers();
+            assertEquals("dialog " + i + " holds the user and its own bot", 2, users.size());
+            assertEquals("user", users.get(0).getId());
+            assertEquals(bots.get(i).getId(), users.get(1).getId());
+        }
         activity.findViewById(R.id.action_chats_button).performClick();
         activity.findViewById(R.id.action_boyfriends_button).performClick();
         idleFor(500);
         assertEquals("seeded once", 6, App.getManager(context).getAllDialogs("en").size());
+    }
+
+    @Test
+    public void theIntroWaitsWhileTheAppIsAwayAndTheRestoredAppOpensAgain() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = newUserSavesProfile(controller);
+        controller.pause().stop();
+        idleFor(7000);
+        controller.restart().start().resume();
+        idleFor(500);
+        introEndsInTheNavigation();
+
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup(state).get();
+        idleFor(500);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerFragment) instanceof ChatsFragment);
     }
 
     @Test
@@ -153,6 +187,11 @@ public class BoyfriendsTest extends AppTestCase {
         page(5);
         assertEquals("Online in 71 h", countdown.getText().toString());
         assertEquals("1 h of 72 filled", 10000 / 72, ((LayerDrawable) countdown.getBackground()).getDrawable(1).getLevel());
+
+        idleFor(30000);
+        page(2);
+        idleFor(30000);
+        assertEquals("the left page's countdown is stopped", "Online in 23 h", countdown.getText().toString());
     }
 
     @Test

@@ -115,6 +115,21 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void aFormRecreatedWhileThePickerShowsAndTheStickersLoadCarriesOn() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        controller.get().findViewById(R.id.zodiacButton).performClick();
+        controller.recreate();
+        idleFor(500);
+        BaseActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.containerZodiacFragment).getVisibility());
+        RecyclerView signs = activity.findViewById(R.id.zodiacList);
+        signs.findViewHolderForAdapterPosition(Zodiac.LEO.ordinal()).itemView.performClick();
+        idleFor(500);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.containerZodiacFragment).getVisibility());
+        waitUntil(() -> App.getManager(context).getAllStickers().size() == 18);
+    }
+
+    @Test
     public void laterAlsoStoresTheUser() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         idleFor(500);
@@ -165,5 +180,14 @@ public class ProfileTest extends AppTestCase {
         User user = App.getManager(context).getUserById("user");
         assertEquals("Anne", user.getName());
         assertEquals(26, user.getAge());
+
+        activity.findViewById(R.id.action_profile_button).performClick();
+        idleFor(500);
+        EditText age = activity.findViewById(R.id.userAge);
+        age.requestFocus();
+        assertEquals("focus wipes the field", "", age.getText().toString());
+        activity.findViewById(R.id.action_chats_button).performClick();
+        idleFor(500);
+        assertEquals("leaving without typing keeps the age", 26, App.getManager(context).getUserById("user").getAge());
     }
 }

@@ -21,6 +21,7 @@ import com.talriria.MyVirtualBoyfriend.ui.base.BaseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Date;
@@ -120,6 +121,24 @@ public class SettingsTest extends AppTestCase {
         }, 6);
         waitUntil(() -> bots.get() != null);
         assertEquals("ru", bots.get().getBots().get(0).getLanguage());
+    }
+
+    @Test
+    public void aLanguageListRestoredWithTheActivityStillSwitchesTheLanguage() {
+        ActivityController<BaseActivity> controller = returningUser(new Date().getTime());
+        activity = controller.get();
+        openSettings();
+        activity.findViewById(R.id.languageView).performClick();
+        idleFor(500);
+
+        controller.recreate();
+        idleFor(500);
+        activity = controller.get();
+        row(R.id.languageList, 0).performClick();
+        idleFor(500);
+        assertEquals("ru", base.getString("languageLocale", null));
+        assertEquals("ru", App.locale.getLanguage());
+        assertEquals("Чаты", ((TextView) activity.findViewById(R.id.action_chats_text)).getText().toString());
     }
 
     @Test

@@ -27,8 +27,9 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Language picker. The host must implement NavBarListener and Languagelistener, and the opener
- * must call setListener before any language is clicked.
+ * Language picker. The host must implement NavBarListener and Languagelistener. The opener sets
+ * the settings listener through setListener; a list the system restores has none, because the
+ * settings screen it came from is not shown again.
  */
 public class LanguageFragment extends Fragment {
 
@@ -40,7 +41,7 @@ public class LanguageFragment extends Fragment {
     private LanguageSettingslistener settingslistener;
 
     /**
-     * If this is not set, a language click throws at settingslistener.setLanguage().
+     * If this is not set, a language click leaves the settings labels to the next opening.
      */
     void setListener(LanguageSettingslistener settingslistener) {
         this.settingslistener = settingslistener;
@@ -92,7 +93,9 @@ public class LanguageFragment extends Fragment {
                 // Called after the configuration change so both listeners reload their text in the
                 // new language.
                 languagelistener.setLanguage();
-                settingslistener.setLanguage();
+                if (settingslistener != null) {
+                    settingslistener.setLanguage();
+                }
 
                 // getList returns the same enum constants the adapter holds, so this leaves
                 // exactly one item checked in the adapter.

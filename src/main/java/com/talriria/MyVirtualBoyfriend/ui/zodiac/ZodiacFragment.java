@@ -26,7 +26,8 @@ import java.util.Collection;
 import java.util.Objects;
 
 /**
- * Zodiac sign picker. The chosen sign goes to the OnZodiacListener given to the constructor.
+ * Zodiac sign picker. The chosen sign goes to the OnZodiacListener given to the constructor. A
+ * picker the system recreates has no listener, so a pick there only closes it.
  */
 public class ZodiacFragment extends Fragment {
 
@@ -43,6 +44,13 @@ public class ZodiacFragment extends Fragment {
 
     public ZodiacFragment(MainProfileFragment.OnZodiacListener onZodiacListener) {
         this.onZodiacListener = onZodiacListener;
+    }
+
+    /**
+     * Used by the system to recreate the picker, for example after a configuration change.
+     */
+    public ZodiacFragment() {
+        this(null);
     }
 
     //region METHODS
@@ -105,7 +113,9 @@ public class ZodiacFragment extends Fragment {
         // fragment.
         zodiacAdapter.setZodiacClickListener(zodiac -> {
             containerZodiacFragment.setVisibility(View.INVISIBLE);
-            onZodiacListener.setZodiac(zodiac);
+            if (onZodiacListener != null) {
+                onZodiacListener.setZodiac(zodiac);
+            }
             setZodiac();
             Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().remove(this).commit();
         });

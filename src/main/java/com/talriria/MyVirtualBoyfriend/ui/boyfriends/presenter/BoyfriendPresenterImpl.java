@@ -28,6 +28,10 @@ import java.util.concurrent.TimeUnit;
 public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> implements BoyfriendPresenter {
 
     private final BoyfriendInteractor interactor;
+    /**
+     * The running countdown: a new showTimer call and the view's detach cancel it.
+     */
+    private CountDownTimer timer;
 
     BoyfriendPresenterImpl(BoyfriendInteractor interactor) {
         this.interactor = interactor;
@@ -39,7 +43,6 @@ public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> im
     }
 
     private void loadBotsList() {
-        List<KitUser> users = new ArrayList<>();
         KitUser user = new KitUser("user", "name", "boy1", 0);
 
         // Stored bots are shown before seeding, so the first display does not wait for dialog
@@ -60,6 +63,8 @@ public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> im
                 interactor.addBot(mBot);
                 addBots(getBots().get(i - 1));
 
+                // Each dialog gets its own list: the user and this bot.
+                List<KitUser> users = new ArrayList<>();
                 users.add(user);
                 users.add(mBot);
 
@@ -93,8 +98,12 @@ public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> im
             // zero or less makes CountDownTimer finish without ticking, and onFinish is empty.
             long millisLeft = i - (now - start);
 
-            // The timer ticks once a minute.
-            new CountDownTimer(millisLeft, 60000L) {
+            // The timer ticks once a minute. It replaces the previous page's countdown, so only
+            // the shown page updates the bar.
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new CountDownTimer(millisLeft, 60000L) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -123,6 +132,14 @@ public class BoyfriendPresenterImpl extends BasePresenter<BoyfriendsFragment> im
                 }
 
             }.start();
+        }
+    }
+
+    @Override
+    public void onDetachView() {
+        super.onDetachView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -269,8 +269,8 @@ public class BoyfriendItemFragment extends Fragment {
             premiumIconOff.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_vip_boy_info));
             premiumIconOn.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_vip_boy_info));
         }
-        View view = View.inflate(context, R.layout.fragment_info, null);
-        ImageView close = view.findViewById(R.id.info_close);
+        // The shown overlay includes fragment_info, so its close button is in this view.
+        ImageView close = baseView.findViewById(R.id.info_close);
         // Every toggle shares the isCheck field, so any of these views opens or closes the same
         // overlay.
         infoButton.setOnClickListener(clickInfo());
@@ -441,9 +441,41 @@ public class BoyfriendItemFragment extends Fragment {
 
     /**
      * The framework recreates fragments through this no-argument constructor. Fields set through
-     * the setters start at their defaults in that case.
+     * the setters are then read back from the saved state in onCreate.
      */
     public BoyfriendItemFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            age = savedInstanceState.getInt("age");
+            name = savedInstanceState.getString("name");
+            image = savedInstanceState.getInt("image");
+            profile = savedInstanceState.getString("profile");
+            imageUri = savedInstanceState.getString("imageUri");
+            idBot = savedInstanceState.getString("idBot");
+            imageChat = savedInstanceState.getString("imageChat");
+            imageChatUri = savedInstanceState.getString("imageChatUri");
+            zodiacIconRes = savedInstanceState.getInt("zodiacIconRes");
+            background = savedInstanceState.getInt("background");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("age", age);
+        outState.putString("name", name);
+        outState.putInt("image", image);
+        outState.putString("profile", profile);
+        outState.putString("imageUri", imageUri);
+        outState.putString("idBot", idBot);
+        outState.putString("imageChat", imageChat);
+        outState.putString("imageChatUri", imageChatUri);
+        outState.putInt("zodiacIconRes", zodiacIconRes);
+        outState.putInt("background", background);
     }
 
     /**

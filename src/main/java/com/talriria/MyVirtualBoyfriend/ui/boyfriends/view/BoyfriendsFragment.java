@@ -429,6 +429,13 @@ public class BoyfriendsFragment extends Fragment implements BoyfriendView, Boyfr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the page countdown, which would otherwise keep updating this view's bar.
+        presenter.onDetachView();
+    }
+
+    @Override
     public void setEnableButton() {
         startChat.setEnabled(true);
     }

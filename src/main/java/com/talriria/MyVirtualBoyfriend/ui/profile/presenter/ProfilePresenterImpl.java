@@ -151,12 +151,15 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileView> implements 
                         @Override
                         public void onLoadSuccess(StickersPack model) {
 
+                            // Cleared so only this pack's stickers are saved and preloaded.
+                            stickersPackLists.clear();
                             stickersPackLists.addAll(model.getStickerList());
                             for (int ii = 0; ii < stickersPackLists.size(); ii++) {
                                 // A null context only skips Glide preloading; the stickers are
-                                // still saved.
+                                // still saved. The preload runs for the application, so it still
+                                // starts after the screen that asked for it is gone.
                                 if (context != null) {
-                                    Glide.with(context).load(stickersPackLists.get(ii).getPath()).preload();
+                                    Glide.with(context.getApplicationContext()).load(stickersPackLists.get(ii).getPath()).preload();
                                 }
                                 // Codes take the form :sticker:<Group>:<name>:. The first matching
                                 // substring picks the group, so check order matters, and unmatched

@@ -45,6 +45,10 @@ public class MainProfileFragment extends Fragment implements ProfileView {
     private ProfileFragment profileFragment;
 
     private int userAge;
+    /**
+     * The age the field showed before focus wiped it; onStop saves it back if none was typed.
+     */
+    private int userAgeBeforeFocus;
     private Button saveButton;
     private Button laterButton;
 
@@ -183,6 +187,9 @@ public class MainProfileFragment extends Fragment implements ProfileView {
         // Gaining focus wipes the field, so userAge drops to 0 until the user types a new value.
         userAgeEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
+                if (userAge != 0) {
+                    userAgeBeforeFocus = userAge;
+                }
                 userAgeEdit.setText("");
             }
         });
@@ -308,7 +315,11 @@ public class MainProfileFragment extends Fragment implements ProfileView {
     public void onStop() {
         super.onStop();
         // Leaving the screen saves automatically except in edit mode, where only the buttons save.
+        // An age field left empty keeps the age it had before focus wiped it.
         if(!presenter.isEditUser()) {
+            if (userAge == 0) {
+                setUserAge(userAgeBeforeFocus);
+            }
             presenter.onSave();
         }
     }

@@ -41,10 +41,14 @@ public class AnimationSelectionBoyfriend extends Fragment {
     private TextView title;
     private ConstraintLayout main;
     /**
-     * Counts timer ticks. At 300 ms per tick, tick n fires about n*300 ms after start. Only onTick
-     * increments it, and nothing resets it.
+     * Counts timer ticks. At 300 ms per tick, tick n fires about n*300 ms of resumed time after
+     * start. Only onTick increments it, and nothing resets it.
      */
     private int i = 0;
+    /**
+     * Started on resume and cancelled on pause, so the intro runs and ends only on screen.
+     */
+    private CountDownTimer timer;
 
     @Nullable
     @Override
@@ -82,8 +86,9 @@ public class AnimationSelectionBoyfriend extends Fragment {
         super.onResume();
 
         // A 6000 ms timer with 300 ms ticks gives roughly 20 ticks. The last case, 18 (about 5.4
-        // s), must stay below that, or it never fires.
-        new Handler().post(() -> new CountDownTimer(6000, 300) {
+        // s), must stay below that, or it never fires. After a pause the new timer goes on from
+        // the tick count reached.
+        new Handler().post(() -> timer = new CountDownTimer(6000, 300) {
             public void onTick(long millisUntilFinished) {
 
                 switch (i) {
@@ -120,7 +125,7 @@ public class AnimationSelectionBoyfriend extends Fragment {
             public void onFinish() {
                 title.setVisibility(View.GONE);
                 main.setBackgroundResource(R.drawable.bg_boy1);
-                // Throws if the fragment is no longer attached when the timer ends.
+                // The timer is cancelled on pause, so this runs while the fragment is resumed.
                 Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction()
                         .remove(AnimationSelectionBoyfriend.this)
                         .commit();
@@ -128,6 +133,14 @@ public class AnimationSelectionBoyfriend extends Fragment {
                 userListener.showNavigation();
             }
         }.start());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
