@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Date;
 
 /**
- * The sale banner (J13) on a returning user's profile tab, and the rate-us prompt (J14).
+ * The sale banner on a returning user's profile tab, and the rate-us prompt.
  */
 public class BannerAndRateUsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

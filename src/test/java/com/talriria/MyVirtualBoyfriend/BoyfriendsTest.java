@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * The boyfriends screen after the first profile is saved (J5).
+ * The boyfriends screen after the first profile is saved.
  */
 public class BoyfriendsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

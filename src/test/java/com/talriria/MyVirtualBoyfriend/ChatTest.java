@@ -43,7 +43,7 @@ import java.util.List;
 import stub.botapi.BotApiServer;
 
 /**
- * Chatting with Kevin (J6).
+ * Chatting with Kevin.
  */
 public class ChatTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Date;
 
 /**
- * The chats list (J7) of a new unpaid user.
+ * The chats list of a new unpaid user.
  */
 public class ChatsTest extends AppTestCase {
     private BaseActivity activity;

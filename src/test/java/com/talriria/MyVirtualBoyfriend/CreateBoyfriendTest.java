@@ -39,7 +39,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Creating a boyfriend from the chats list (J8).
+ * Creating a boyfriend from the chats list.
  */
 public class CreateBoyfriendTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

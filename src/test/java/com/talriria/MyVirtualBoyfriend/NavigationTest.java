@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Date;
 
 /**
- * The bottom navigation bar (J12).
+ * The bottom navigation bar.
  */
 public class NavigationTest extends AppTestCase {
     private BaseActivity activity;

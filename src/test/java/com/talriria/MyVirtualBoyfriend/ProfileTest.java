@@ -41,7 +41,7 @@ import java.util.Date;
 import javax.imageio.ImageIO;
 
 /**
- * The first-run create-profile form (J3) and a returning user's profile tab (J4).
+ * The first-run create-profile form and a returning user's profile tab.
  */
 public class ProfileTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

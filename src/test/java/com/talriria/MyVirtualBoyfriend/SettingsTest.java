@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The settings tab: switches (J9), language (J10) and theme (J11).
+ * The settings tab: switches, language and theme.
  */
 public class SettingsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The offer screen (J1, J2) and BillingManager's purchase and restore results.
+ * The offer screen and BillingManager's purchase and restore results.
  */
 public class StartOfferTest extends AppTestCase {
 
