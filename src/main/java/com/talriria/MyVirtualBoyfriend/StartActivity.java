@@ -440,8 +440,7 @@ public class StartActivity extends SubscriptionsActivity implements LifecycleOwn
                 latter.clearAnimation();
                 // The letter is lifted by a quarter of its own height, e.g. 100 px for a 400 px
                 // letter.
-                float i = getPosition();
-                latter.setTranslationY(-i);
+                latter.setTranslationY(-getPosition());
                 coverOpen.setVisibility(View.INVISIBLE);
                 coverBack.setVisibility(View.INVISIBLE);
                 coverUp.setVisibility(View.INVISIBLE);
@@ -610,7 +609,7 @@ public class StartActivity extends SubscriptionsActivity implements LifecycleOwn
         // whereas GONE would give 0. All three visibility reads happen before it changes, so they
         // agree.
         float startY = subscription.getVisibility() == View.INVISIBLE ? 0 : -subscription.getHeight();
-        float endY = subscription.getVisibility() == View.INVISIBLE ? -subscription.getHeight() / 1 : 0;
+        float endY = subscription.getVisibility() == View.INVISIBLE ? -subscription.getHeight() : 0;
 
         ObjectAnimator animation = ObjectAnimator.ofFloat(
                 findViewById(R.id.main_layout), View.TRANSLATION_Y, startY, endY);

@@ -85,8 +85,7 @@ public class BannerFragment extends Fragment {
 
             // The cast holds only while the surprise view's layout background is an
             // AnimationDrawable.
-            AnimationDrawable animation = (AnimationDrawable) surpriseAnimation.getBackground();
-            animation.start();
+            ((AnimationDrawable) surpriseAnimation.getBackground()).start();
 
             // The regular banner views hidden above come back only when this countdown finishes.
             showTimer(getContext());
@@ -106,10 +105,10 @@ public class BannerFragment extends Fragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.getInstance().sendLogEventWithParametersInnap("IAP.buy", "banner");
+                Analytics.getInstance().sendLogEventWithParametersInnap(Analytics.IAP_BUY, Analytics.BANNER_VALUE);
                 // The purchase source is recorded before the purchase flow starts, whatever its
                 // outcome.
-                PreferencesHelper.getInstance(Objects.requireNonNull(getContext())).setBuy("banner");
+                PreferencesHelper.getInstance(Objects.requireNonNull(getContext())).setBuy(Analytics.BANNER_VALUE);
 
                 InappHelper inapp = InappHelper.getInstance(getContext());
 

@@ -60,13 +60,10 @@ public class ProgressTextView extends AppCompatTextView {
             setTextColor(context.getResources().getColor(R.color.white));
             setTextSize(18f);
             // the second background layer is the clip drawable showing the progress
-            Drawable drawable = getBackground();
-            Drawable test = ((LayerDrawable) drawable).getDrawable(1);
+            Drawable clip = ((LayerDrawable) getBackground()).getDrawable(1);
             // Scales to the ClipDrawable level range 0..10000. For value 30 and maxValue 100 the
             // level is 3000.
-            int v = value * 10000 / maxValue;
-
-            ((ClipDrawable) test).setLevel(v);
+            ((ClipDrawable) clip).setLevel(value * 10000 / maxValue);
             drawableStateChanged();
 
     }

@@ -106,7 +106,7 @@ public class LanguageFragment extends Fragment {
                 // Detaching and re-attaching reruns onCreateView, so this screen's own strings are
                 // re-read in the new locale.
                 FragmentTransaction tr = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
-                tr.detach((Fragment) LanguageFragment.this);
+                tr.detach(LanguageFragment.this);
                 tr.attach(LanguageFragment.this);
                 tr.commit();
             }

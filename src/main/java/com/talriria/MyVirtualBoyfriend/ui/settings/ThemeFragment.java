@@ -123,7 +123,7 @@ public class ThemeFragment extends Fragment {
     }
 
     private Collection<ThemeItem> getList(){
-        Collection<ThemeItem> l = Arrays.asList(
+        return Arrays.asList(
                 ThemeItem.BG1,
                 ThemeItem.BG2,
                 ThemeItem.BG3,
@@ -134,7 +134,6 @@ public class ThemeFragment extends Fragment {
                 ThemeItem.BG8,
                 ThemeItem.BG9
         );
-        return l;
     }
     //endregion
 

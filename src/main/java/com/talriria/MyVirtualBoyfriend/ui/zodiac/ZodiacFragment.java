@@ -79,9 +79,8 @@ public class ZodiacFragment extends Fragment {
         if (!getResources().getBoolean(R.bool.isTablet)) {
             zodiacList.setOnTouchListener((view12, motionEvent) -> {
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-                    ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
-                            ConstraintLayout.LayoutParams.MATCH_PARENT);
-                    zodiacFragment.setLayoutParams(p);
+                    zodiacFragment.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+                            ConstraintLayout.LayoutParams.MATCH_PARENT));
                     closeButton.setVisibility(View.VISIBLE);
                     space.setVisibility(View.VISIBLE);
                     title.setTextColor(Color.BLACK);
@@ -129,8 +128,7 @@ public class ZodiacFragment extends Fragment {
 
     private Collection<Zodiac> getList() {
         // Lists every Zodiac constant, in declaration order.
-        Collection<Zodiac> l = Arrays.asList(Zodiac.values());
-        return l;
+        return Arrays.asList(Zodiac.values());
     }
 
     private void setZodiac() {}

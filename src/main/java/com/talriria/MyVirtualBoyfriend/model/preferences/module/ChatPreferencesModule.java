@@ -109,8 +109,8 @@ public class ChatPreferencesModule implements PreferencesModule {
 
     @Override
     public long getTimeOfRateUs() {
-        // Returns 600000 when nothing has been stored yet.
-        return preferences.getLong("TimeOfRateUs", 600000L);
+        // Returns TIME_CHAT when nothing has been stored yet.
+        return preferences.getLong("TimeOfRateUs", ConstantsApp.TIME_CHAT);
     }
 
     @Override

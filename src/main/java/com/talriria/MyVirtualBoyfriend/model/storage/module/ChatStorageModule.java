@@ -134,10 +134,9 @@ public class ChatStorageModule implements StorageModule{
     @Override
     public User getUserById(String id) {
         UserEntity userEntity = realm.where(UserEntity.class).equalTo("id", id).findFirst();
-        User user = new User(userEntity.getId(),
+        return new User(userEntity.getId(),
                 userEntity.getName(),
                 userEntity.getAge());
-        return user;
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.talriria.MyVirtualBoyfriend.R;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.InappHelper;
 import com.talriria.MyVirtualBoyfriend.ads.inapp.PreferencesHelper;
+import com.talriria.MyVirtualBoyfriend.constants.ConstantsApp;
 import com.talriria.MyVirtualBoyfriend.model.enums.Boyfriends;
 
 import java.util.Objects;
@@ -294,18 +295,16 @@ public class BoyfriendItemFragment extends Fragment {
 
             isShow = !isShow;
         });
-        privacyPolice.setOnClickListener(v -> goToUrl("https://company.example/privacy"));
-        termsOfUse.setOnClickListener(v -> goToUrl("https://company.example/tos"));
+        privacyPolice.setOnClickListener(v -> goToUrl(ConstantsApp.URL_PRIVACY_POLICY));
+        termsOfUse.setOnClickListener(v -> goToUrl(ConstantsApp.URL_TERMS_OF_USE));
 
         // The format string takes one argument, the monthly price. The sale price is used while
         // the sale banner flag is set.
         String intro = Objects.requireNonNull(getContext()).getResources().getString(R.string.promo_subscribe);
         if ( PreferencesHelper.getInstance(requireContext()).isShowSaleBanner()) {
-            String subscribeText = String.format(intro, InappHelper.getInstance(getContext()).querySkuDetailsSaleMonth());
-            this.subscribeText.setText(subscribeText);
+            subscribeText.setText(String.format(intro, InappHelper.getInstance(getContext()).querySkuDetailsSaleMonth()));
         } else {
-            String subscribeText = String.format(intro, InappHelper.getInstance(getContext()).querySkuDetailsMonth());
-            this.subscribeText.setText(subscribeText);
+            subscribeText.setText(String.format(intro, InappHelper.getInstance(getContext()).querySkuDetailsMonth()));
         }
 
         return baseView;

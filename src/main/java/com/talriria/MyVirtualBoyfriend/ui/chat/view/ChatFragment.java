@@ -266,7 +266,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                 // The typing indicator stays for 5 seconds, while the presenter is asked to reply
                 // after 3 seconds.
                 messageTask.execute();
-                new Handler().postDelayed((Runnable) () -> presenter.clickSend(input.toString()), 3000);
+                new Handler().postDelayed(() -> presenter.clickSend(input.toString()), 3000);
                 // The keyboard is hidden after sending unless the "keyboard" preference is true.
                 if (!context.getSharedPreferences("base", Context.MODE_PRIVATE).getBoolean("keyboard", false)) {
                     hideKeyboard();
@@ -534,7 +534,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
         // does not ask for a review again.
         if (!stickerName.equals("") && !(PreferencesHelper.getInstance(context).isPurchased())) {
 
-            new Handler().postDelayed((Runnable) () -> createBotReply(context.getString(R.string.want_stickers), "", new String[0]), 2000);
+            new Handler().postDelayed(() -> createBotReply(context.getString(R.string.want_stickers), "", new String[0]), 2000);
         }
         presenter.addChat(chat);
 
@@ -558,8 +558,8 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
      */
     private View.OnClickListener onClickGetStickersButton() {
         return view -> {
-            Analytics.getInstance().sendLogEventWithParametersInnap("IAP.buy","stickers");
-            PreferencesHelper.getInstance(context).setBuy("stickers");
+            Analytics.getInstance().sendLogEventWithParametersInnap(Analytics.IAP_BUY, Analytics.STICKERS_VALUE);
+            PreferencesHelper.getInstance(context).setBuy(Analytics.STICKERS_VALUE);
             buyInapp( Constants.KEY_POP_UP_STICKERS);
         };
     }
@@ -726,7 +726,6 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
      */
     private void preloadStickersFragment() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Context context = this.context;
         List<Stickers> lists = presenter.getStickersLists();
         List<Sticker> stickerPacksList = presenter.getStickersPackLists();
         StickersFragment.StickersListener listener = new StickersFragment.StickersListener() {
@@ -747,7 +746,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                 dialog.setLastMessage(botReply);
                 presenter.addChat(chat);
                 messageAdapter.notifyDataSetChanged();
-                new Handler().postDelayed((Runnable) () -> presenter.clickSend(stickerName), 3000);
+                new Handler().postDelayed(() -> presenter.clickSend(stickerName), 3000);
             }
 
             @Override

@@ -14,8 +14,7 @@ public class ChatsPresenterFactory {
      */
     public static ChatsPresenter createPresenter(Context context) {
         ChatsInteractor interactor = new ChatsInteractorImpl(App.getManager(context));
-        ChatsPresenter presenter = new ChatsPresenterImpl(interactor);
-        return presenter;
+        return new ChatsPresenterImpl(interactor);
     }
 
 }

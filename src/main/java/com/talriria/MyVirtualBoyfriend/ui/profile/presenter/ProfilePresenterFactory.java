@@ -12,7 +12,6 @@ public class ProfilePresenterFactory {
      */
     public static ProfilePresenterImpl createPresenter(Context context) {
         ProfileInteractorImpl interactorProfile = new ProfileInteractorImpl(App.getManager(context));
-        ProfilePresenterImpl presenterImpl = new ProfilePresenterImpl(interactorProfile);
-        return presenterImpl;
+        return new ProfilePresenterImpl(interactorProfile);
     }
 }

@@ -1,7 +1,6 @@
 package com.talriria.MyVirtualBoyfriend.ui.chat.view.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talriria.MyVirtualBoyfriend.R;
 import com.talriria.MyVirtualBoyfriend.model.data.Stickers;
 import com.talriria.MyVirtualBoyfriend.model.rest.Sticker;
@@ -66,11 +64,11 @@ public class StickersFragmentAdapter extends FragmentStatePagerAdapter {
         View view = View.inflate(context, R.layout.custom_tab_stickers, null);
         ImageView imageViewPreview = view.findViewById(R.id.preview_stickers_tab);
         // The placeholder shows until the preview loads.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+        Glide.with(context)
                 .load(stickers.get(position).getPreview())
                 .centerInside()
-                .placeholder(R.drawable.sticker_tab);
-        requestBuilder.into(imageViewPreview);
+                .placeholder(R.drawable.sticker_tab)
+                .into(imageViewPreview);
         return view;
     }
 }

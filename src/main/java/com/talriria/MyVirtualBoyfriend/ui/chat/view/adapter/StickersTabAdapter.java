@@ -1,7 +1,6 @@
 package com.talriria.MyVirtualBoyfriend.ui.chat.view.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -9,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talriria.MyVirtualBoyfriend.R;
 
 import java.util.List;
@@ -55,11 +53,11 @@ public class StickersTabAdapter extends BaseAdapter {
         String path = stickersList.get(i);
         // into() replaces any earlier Glide request on a recycled view, so a late load does not
         // show the wrong sticker.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+        Glide.with(context)
                 .load(path)
                 .centerInside()
-                .placeholder(R.drawable.sticker);
-        requestBuilder.into(imageView);
+                .placeholder(R.drawable.sticker)
+                .into(imageView);
         return imageView;
     }
 }

@@ -155,12 +155,9 @@ public class AnimationSelectionBoyfriend extends Fragment {
      * Each image's background must be an AnimationDrawable, or the cast throws.
      */
     private void animBoy(ImageView heart1, ImageView heart2, ImageView heart3) {
-        AnimationDrawable animationDrawable1 = (AnimationDrawable) heart1.getBackground();
-        AnimationDrawable animationDrawable2 = (AnimationDrawable) heart2.getBackground();
-        AnimationDrawable animationDrawable3 = (AnimationDrawable) heart3.getBackground();
-        animationDrawable1.start();
-        animationDrawable2.start();
-        animationDrawable3.start();
+        ((AnimationDrawable) heart1.getBackground()).start();
+        ((AnimationDrawable) heart2.getBackground()).start();
+        ((AnimationDrawable) heart3.getBackground()).start();
     }
 
 }
