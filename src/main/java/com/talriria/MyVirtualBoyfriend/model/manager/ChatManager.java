@@ -137,7 +137,7 @@ public interface ChatManager {
     /**
      * set new user
      */
-    void setNewUserFlag(boolean booleen);
+    void setNewUserFlag(boolean newUserFlag);
 
     /**
      * get new user
@@ -147,7 +147,7 @@ public interface ChatManager {
     /**
      * set edit user
      */
-    void setEditUserFlag(boolean booleen);
+    void setEditUserFlag(boolean editUserFlag);
 
     /**
      * get edit user

@@ -151,8 +151,8 @@ public class ChatManagerImpl implements ChatManager {
     }
 
     @Override
-    public void setNewUserFlag(boolean booleen) {
-        preferencesModule.setNewUserFlag(booleen);
+    public void setNewUserFlag(boolean newUserFlag) {
+        preferencesModule.setNewUserFlag(newUserFlag);
     }
 
     @Override

@@ -118,8 +118,8 @@ public class ChatRestModule implements RestModule {
         if (language.equals("uk")) {
             language = "ru";
         }
-        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotReply(userId, "vs", language, messageRest);
-        botListCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
+        Call<BotReplyRest> botReplyCall = botApi.getBoyfriendBotReply(userId, "vs", language, messageRest);
+        botReplyCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
             @Override
             public void onLoadSuccess(BotReplyRest botReplyRest) throws InterruptedException {
                 BotReply botReply = new BotReply(botReplyRest.getMessage(), botReplyRest.getSticker(), botReplyRest.isMatchingMessageFound(), botReplyRest.getClientFlags());
@@ -140,8 +140,8 @@ public class ChatRestModule implements RestModule {
         if (language.equals("uk")) {
             language = "ru";
         }
-        Call<BotReplyRest> botListCall = botApi.getBoyfriendBotTrigger(userId, "vs", language, messageRest);
-        botListCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
+        Call<BotReplyRest> botTriggerCall = botApi.getBoyfriendBotTrigger(userId, "vs", language, messageRest);
+        botTriggerCall.enqueue(new RestCallback<>(new OnLoadListener<BotReplyRest>() {
             @Override
             public void onLoadSuccess(BotReplyRest botReplyRest) throws InterruptedException {
                 // matchingMessageFound is forced to true for trigger replies, whatever the server
@@ -158,15 +158,15 @@ public class ChatRestModule implements RestModule {
     }
 
     @Override
-    public void getStickersList(final OnLoadListener<StickersList> botsListener) {
+    public void getStickersList(final OnLoadListener<StickersList> stickersListener) {
         String language = App.locale.getLanguage();
-        // lengthRest is the language sent in the header, with uk mapped to ru.
-        String lengthRest = language;
+        // requestLanguage is the language sent in the header, with uk mapped to ru.
+        String requestLanguage = language;
         if (language.equals("uk")) {
-            lengthRest = "ru";
+            requestLanguage = "ru";
         }
 
-        Call<StickersListRest> stickersListCall = botApi.getStickersList("vs", lengthRest);
+        Call<StickersListRest> stickersListCall = botApi.getStickersList("vs", requestLanguage);
         stickersListCall.enqueue(new RestCallback<>(new OnLoadListener<StickersListRest>() {
             @Override
             public void onLoadSuccess(StickersListRest stickersListRest) throws InterruptedException {
@@ -183,12 +183,12 @@ public class ChatRestModule implements RestModule {
                 }
                 // The pack list always starts out empty here, and total is the server's count.
                 StickersList list = new StickersList(stickersListRest.getTotal(),stickersList, listStickerPack);
-                botsListener.onLoadSuccess(list);
+                stickersListener.onLoadSuccess(list);
             }
 
             @Override
             public void onLoadFailure(String errorMessage) {
-                botsListener.onLoadFailure(errorMessage);
+                stickersListener.onLoadFailure(errorMessage);
             }
         }));
     }
@@ -196,17 +196,17 @@ public class ChatRestModule implements RestModule {
     @Override
     public void getStickerPackList(String stickerPackId, final OnLoadListener<StickersPack> stickerListener) {
         String language = App.locale.getLanguage();
-        String lengthRest = language;
+        String requestLanguage = language;
         if (language.equals("uk")) {
-            lengthRest = "ru";
+            requestLanguage = "ru";
         }
 
-        Call<StickersPack> stickersPackCall = botApi.getStickerPackList("vs", lengthRest, stickerPackId);
+        Call<StickersPack> stickersPackCall = botApi.getStickerPackList("vs", requestLanguage, stickerPackId);
         stickersPackCall.enqueue(new RestCallback<>(new OnLoadListener<StickersPack>() {
             @Override
-            public void onLoadSuccess(StickersPack stickersListRest) throws InterruptedException {
+            public void onLoadSuccess(StickersPack stickersPack) throws InterruptedException {
                 // The sticker pack is passed on unchanged, without conversion.
-                stickerListener.onLoadSuccess(stickersListRest);
+                stickerListener.onLoadSuccess(stickersPack);
             }
 
             @Override

@@ -15,6 +15,6 @@ public interface RestModule {
     void getBotList(OnLoadListener<BotList> botsListener, int numbers);
     void getReply(String userId, UserMessage userMessage, OnLoadListener<BotReply> replyListener);
     void getBotTrigger(String userId, UserMessage userMessage, OnLoadListener<BotReply> triggerListener);
-    void getStickersList(OnLoadListener<StickersList> botsListener);
-    void getStickerPackList(String stickerPackId, OnLoadListener<StickersPack> stickerPackList);
+    void getStickersList(OnLoadListener<StickersList> stickersListener);
+    void getStickerPackList(String stickerPackId, OnLoadListener<StickersPack> stickerListener);
 }

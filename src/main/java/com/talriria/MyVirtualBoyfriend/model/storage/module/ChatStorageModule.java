@@ -82,17 +82,17 @@ public class ChatStorageModule implements StorageModule{
 
     @Override
     public void getAllUser() {
-        List<User> galleryList = new ArrayList<User>();
+        List<User> users = new ArrayList<User>();
 
         RealmResults<UserEntity> realmResults = realm.where(UserEntity.class).findAll();
 
-        for (UserEntity galleryItem : realmResults) {
+        for (UserEntity userEntity : realmResults) {
 
             User userModel = new
-                    User(galleryItem.getId(),
-                    galleryItem.getName(),
-                    galleryItem.getAge());
-            galleryList.add(userModel);
+                    User(userEntity.getId(),
+                    userEntity.getName(),
+                    userEntity.getAge());
+            users.add(userModel);
         }
     }
 
@@ -347,8 +347,8 @@ public class ChatStorageModule implements StorageModule{
                 .Builder()
                 .name("StickerEntity")
                 .build());
-        RealmResults<StickerEntity> bots = realm.where(StickerEntity.class).findAll();
-        return bots;
+        RealmResults<StickerEntity> stickers = realm.where(StickerEntity.class).findAll();
+        return stickers;
     }
 
     @Override

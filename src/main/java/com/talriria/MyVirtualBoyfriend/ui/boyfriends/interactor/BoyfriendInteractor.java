@@ -21,9 +21,9 @@ import java.util.List;
 public interface BoyfriendInteractor {
 
     /**
-     * The int is passed on unchanged; the presenter supplies the open-bot count here.
+     * The presenter supplies the open-bot count, which is passed on unchanged.
      */
-    void getBotList(OnLoadListener<BotList> listener, int i);
+    void getBotList(OnLoadListener<BotList> listener, int numberOpenBots);
 
     void getStickersList(OnLoadListener<StickersList> listener);
 

@@ -28,10 +28,10 @@ public class BoyfriendInteractorImpl implements BoyfriendInteractor {
     }
 
     @Override
-    public void getBotList(OnLoadListener<BotList> listener, int i) {
+    public void getBotList(OnLoadListener<BotList> listener, int numberOpenBots) {
 
         // The result arrives through the listener, not as a return value.
-        chatManager.getBotList(listener, i);
+        chatManager.getBotList(listener, numberOpenBots);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class BoyfriendInteractorImpl implements BoyfriendInteractor {
     }
 
     @Override
-    public void setNumberOpenBots(int i) {
-        chatManager.setNumberOpenBots(i);
+    public void setNumberOpenBots(int count) {
+        chatManager.setNumberOpenBots(count);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.talriria.MyVirtualBoyfriend.ui.base.MvpView;
  */
 public interface BoyfriendView extends MvpView {
 
-    void showBotList(BotList tickers);
+    void showBotList(BotList botList);
 
     void setEnableButton();
 

@@ -26,12 +26,11 @@ public class ChatInteractorImpl implements ChatInteractor {
     }
 
     /**
-     * Despite its name, the first parameter receives the bot id from the presenter. It is
-     * forwarded unchanged as the manager's first argument.
+     * The bot id from the presenter is forwarded unchanged as the manager's first argument.
      */
     @Override
-    public void getBotReply(String message, UserMessage userMessage, OnLoadListener<BotReply> listener) {
-        chatManager.getBotReply(message, userMessage, listener);
+    public void getBotReply(String botId, UserMessage userMessage, OnLoadListener<BotReply> listener) {
+        chatManager.getBotReply(botId, userMessage, listener);
     }
 
     /**
@@ -39,8 +38,8 @@ public class ChatInteractorImpl implements ChatInteractor {
      * to send.
      */
     @Override
-    public void getBotTrigger(String message, UserMessage userMessage, OnLoadListener<BotReply> listener) {
-        chatManager.getBotTrigger(message, userMessage, listener);
+    public void getBotTrigger(String botId, UserMessage userMessage, OnLoadListener<BotReply> listener) {
+        chatManager.getBotTrigger(botId, userMessage, listener);
     }
 
     /**

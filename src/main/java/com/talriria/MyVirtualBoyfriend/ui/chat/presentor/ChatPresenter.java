@@ -53,7 +53,7 @@ public interface ChatPresenter extends MvpPresenter<ChatFragment> {
 
     List<KitNewBot> getNewBot();
 
-    String getStickers(String stick);
+    String getStickers(String stickerName);
 
     void setTimeOfRateUs(long timeOfRate);
 

@@ -84,9 +84,9 @@ public class ChatPresenterImpl extends BasePresenter<ChatFragment> implements Ch
     @Override
     public void clickSend(String text) {
         // Every UserMessage built in this method gets this flag as true.
-        boolean firstMess = true;
+        boolean useDefaultBot = true;
         if(text != null) {
-            UserMessage userMess = new UserMessage(text, firstMess);
+            UserMessage userMess = new UserMessage(text, useDefaultBot);
 
             // On success the connect bar is hidden and the reply is rendered with its message,
             // sticker and client flags. On failure the bar is shown and the error is only logged.
@@ -112,11 +112,11 @@ public class ChatPresenterImpl extends BasePresenter<ChatFragment> implements Ch
             // Only the first trigger ever sends "Hello" and then stores false. Every later trigger
             // sends empty text. The write is made with apply(), which does not block.
             if(isFirstMess) {
-                userMessage = new UserMessage("Hello", firstMess);
+                userMessage = new UserMessage("Hello", useDefaultBot);
                 getView().getActivity().getSharedPreferences("base", MODE_PRIVATE).edit()
                         .putBoolean("firstMess", false).apply();
             } else {
-                userMessage = new UserMessage("", firstMess);
+                userMessage = new UserMessage("", useDefaultBot);
             }
             interactor.getBotTrigger(getView().getBotId(), userMessage, new OnLoadListener<BotReply>() {
                 @Override
@@ -189,8 +189,8 @@ public class ChatPresenterImpl extends BasePresenter<ChatFragment> implements Ch
     }
 
     @Override
-    public String getStickers(String stick) {
-        return interactor.getStickers(stick);
+    public String getStickers(String stickerName) {
+        return interactor.getStickers(stickerName);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.talriria.MyVirtualBoyfriend.ui.base.MvpView;
  * callers must handle it.
  */
 public interface ChatView extends MvpView {
-    void createBotReply(String data, String categories, String[] option) throws InterruptedException;
+    void createBotReply(String message, String stickerName, String[] triggers) throws InterruptedException;
     String getBotId();
     void setBotImage();
     void setBotName();

@@ -16,7 +16,7 @@ public interface ChatsInteractor {
 
     void addDialog(KitDialog dialog);
 
-    void addLastMessage(KitMessage lectureMessage);
+    void addLastMessage(KitMessage lastMessage);
 
     boolean isRestrictionOfCommunication();
 

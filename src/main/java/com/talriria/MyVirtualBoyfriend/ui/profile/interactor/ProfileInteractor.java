@@ -31,9 +31,9 @@ public interface ProfileInteractor {
     void getAllUsers();
 
     /**
-     * The progress value is passed on unchanged to the loader.
+     * The open-bot count is passed on unchanged to the loader.
      */
-    void getBotList(OnLoadListener<BotList> listener, int progress);
+    void getBotList(OnLoadListener<BotList> listener, int numberOpenBots);
 
     void addUserInfo(Set<String> interests, int zodiacImage, int zodiacTitle);
 

@@ -76,12 +76,9 @@ public class ProfileInteractorImpl implements ProfileInteractor {
         return chatManager.isNewUser();
     }
 
-    /**
-     * The parameter sets the edit flag, not the new-user flag, despite its name.
-     */
     @Override
-    public void setEditUserFlag(boolean isNewUser) {
-        chatManager.setEditUserFlag(isNewUser);
+    public void setEditUserFlag(boolean isEditUser) {
+        chatManager.setEditUserFlag(isEditUser);
     }
 
     @Override
@@ -117,11 +114,11 @@ public class ProfileInteractorImpl implements ProfileInteractor {
     }
 
     /**
-     * The progress argument is forwarded as given; this class neither checks nor changes it.
+     * The open-bot count is forwarded as given; this class neither checks nor changes it.
      */
     @Override
-    public void getBotList(OnLoadListener<BotList> listener, int progress) {
-        chatManager.getBotList(listener, progress);
+    public void getBotList(OnLoadListener<BotList> listener, int numberOpenBots) {
+        chatManager.getBotList(listener, numberOpenBots);
     }
 
     /**

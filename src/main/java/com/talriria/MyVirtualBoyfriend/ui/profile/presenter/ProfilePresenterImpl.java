@@ -50,12 +50,12 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileView> implements 
 
         // The interests, zodiacImage and zodiacTitle keys written here are the ones viewIsReady
         // reads to refill the profile.
-        Set<String> settings = new HashSet<>();
-        settings.addAll(getView().getUserInterests());
+        Set<String> interests = new HashSet<>();
+        interests.addAll(getView().getUserInterests());
         getView()
                 .getPreferences()
                 .edit()
-                .putStringSet("interests", settings)
+                .putStringSet("interests", interests)
                 .apply();
 
         getView()

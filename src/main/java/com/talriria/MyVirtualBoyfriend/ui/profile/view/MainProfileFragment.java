@@ -485,7 +485,7 @@ public class MainProfileFragment extends Fragment implements ProfileView {
     }
 
     public interface OnZodiacListener {
-        void setZodiac(Zodiac mZodiac);
+        void setZodiac(Zodiac zodiac);
     }
 
     public interface CreateUserListener {
