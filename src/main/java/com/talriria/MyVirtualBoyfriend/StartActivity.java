@@ -440,7 +440,7 @@ public class StartActivity extends SubscriptionsActivity implements LifecycleOwn
                 latter.clearAnimation();
                 // The letter is lifted by a quarter of its own height, e.g. 100 px for a 400 px
                 // letter.
-                latter.setTranslationY(-getPosition());
+                latter.setTranslationY(-getLatterLift());
                 coverOpen.setVisibility(View.INVISIBLE);
                 coverBack.setVisibility(View.INVISIBLE);
                 coverUp.setVisibility(View.INVISIBLE);
@@ -580,8 +580,8 @@ public class StartActivity extends SubscriptionsActivity implements LifecycleOwn
         });
 
         // Places the favourite so its vertical centre sits on the letter's top edge, using the
-        // values from getHeight().
-        favourite.setY(getHeight());
+        // values from getFavouriteY().
+        favourite.setY(getFavouriteY());
         favourite.startAnimation(favouriteShowAnim);
 
         Animation boyfriend1Anim = AnimationUtils.loadAnimation(this, R.anim.boyfriend_show);
@@ -590,12 +590,12 @@ public class StartActivity extends SubscriptionsActivity implements LifecycleOwn
         twoBoyfriend.startAnimation(boyfriend2Anim);
     }
 
-    private float getHeight() {
+    private float getFavouriteY() {
         // e.g. a letter at y = 600 with a 200 px favourite gives 600 - 100 = 500.
         return latter.getY() - favourite.getHeight() / 2.0f;
     }
 
-    private float getPosition() {
+    private float getLatterLift() {
         return latter.getHeight() * 0.25f;
     }
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BannerFragment extends Fragment {
 
-    private RelativeLayout bunnerButton;
+    private RelativeLayout bannerButton;
     private int background = 0;
     private Button getButton;
     private TextView titleBanner;
@@ -64,14 +64,14 @@ public class BannerFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_banner, container, false);
-        bunnerButton = view.findViewById(R.id.bannerButton);
+        bannerButton = view.findViewById(R.id.bannerButton);
         getButton = view.findViewById(R.id.Button);
         titleBanner = view.findViewById(R.id.bannerTitle);
         icon = view.findViewById(R.id.bannerIcon);
 
         if (background != 0)
             //noinspection ConstantConditions
-            bunnerButton.setBackground(getActivity().getResources().getDrawable(background));
+            bannerButton.setBackground(getActivity().getResources().getDrawable(background));
 
         // Sale period since first launch still running: show the surprise countdown
         if (new Date().getTime() - PreferencesHelper.getInstance(Objects.requireNonNull(getContext())).getTimeFirstLaunch() < ConstantsApp.PERIOD_SHOW_BANNER) {
@@ -92,7 +92,7 @@ public class BannerFragment extends Fragment {
         }
 
         getButton.setOnClickListener(onClick());
-        bunnerButton.setOnClickListener(onClick());
+        bannerButton.setOnClickListener(onClick());
 
         return view;
     }

@@ -189,10 +189,10 @@ public class BaseActivity extends SubscriptionsActivity implements BillingManage
     public void disableAds() {
         // Hides the bottom banner; reached from payment success and from onResume when already
         // purchased.
-        showLowerBanner();
+        hideLowerBanner();
     }
 
-    private void showLowerBanner() {
+    private void hideLowerBanner() {
         banner.setVisibility(View.GONE);
     }
 
@@ -365,7 +365,7 @@ public class BaseActivity extends SubscriptionsActivity implements BillingManage
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
-                flow.addOnCompleteListener(task1 -> Analytics.getInstance().sendLogEvent()).addOnFailureListener(e -> {
+                flow.addOnCompleteListener(flowTask -> Analytics.getInstance().sendLogEvent()).addOnFailureListener(e -> {
                     Log.e("rateUs", "onFailure");
                 });
 

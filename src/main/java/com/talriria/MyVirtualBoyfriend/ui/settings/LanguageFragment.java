@@ -74,7 +74,7 @@ public class LanguageFragment extends Fragment {
         adapter = new LanguageAdapter();
         adapter.setLanguageListener(new LanguageAdapter.OnLanguageClickListener() {
             @Override
-            public void onLanguageClick(LanguageItem languageItem, int position, int id) {
+            public void onLanguageClick(LanguageItem languageItem, int position, int sharedPosition) {
 
                 // Stored in the same "base" preferences file the settings switches use.
                 Objects.requireNonNull(getActivity()).getSharedPreferences("base", Context.MODE_PRIVATE)

@@ -58,7 +58,7 @@ public class ThemeFragment extends Fragment {
 
             toolbar = view.findViewById(R.id.toolbarLanguage);
             // Back removes this fragment and then brings the nav bar back, undoing the hide above.
-            toolbar.setNavigationOnClickListener(view1 -> {
+            toolbar.setNavigationOnClickListener(v -> {
                 Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().remove(this).commit();
                 navBarListener.showNavigationBar();
             });
@@ -80,10 +80,10 @@ public class ThemeFragment extends Fragment {
 
             // These are the same ThemeItem objects the adapter holds, so changing their flags here
             // also changes the adapter's items. Exactly one ends up checked, matched by name.
-            for(ThemeItem i: getList()){
-                i.setCheck(false);
-                if(i.getName().equals(item.getName())){
-                    i.setCheck(true);
+            for(ThemeItem themeItem: getList()){
+                themeItem.setCheck(false);
+                if(themeItem.getName().equals(item.getName())){
+                    themeItem.setCheck(true);
                 }
             }
 
@@ -94,10 +94,10 @@ public class ThemeFragment extends Fragment {
 
             // Detaching and reattaching rebuilds this fragment's view, so onCreateView runs again
             // with a new adapter loaded from the stored preference.
-            FragmentTransaction fragment = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
-            fragment.detach(this);
-            fragment.attach(this);
-            fragment.commit();
+            FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         });
 
         themeList.setAdapter(themeAdapter);

@@ -77,7 +77,7 @@ public class ZodiacFragment extends Fragment {
         // close button and spacer, and turns the title black. Returning false keeps the list
         // scrolling.
         if (!getResources().getBoolean(R.bool.isTablet)) {
-            zodiacList.setOnTouchListener((view12, motionEvent) -> {
+            zodiacList.setOnTouchListener((v, motionEvent) -> {
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     zodiacFragment.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                             ConstraintLayout.LayoutParams.MATCH_PARENT));
@@ -92,7 +92,7 @@ public class ZodiacFragment extends Fragment {
         }
         // Hides the overlay before removing the fragment, because the overlay belongs to the
         // parent view and stays after removal.
-        closeButton.setOnClickListener(view1 -> {
+        closeButton.setOnClickListener(v -> {
             containerZodiacFragment.setVisibility(View.INVISIBLE);
             Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().remove(this).commit();
         });

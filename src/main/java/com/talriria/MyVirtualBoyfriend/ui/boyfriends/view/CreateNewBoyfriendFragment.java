@@ -121,21 +121,21 @@ public class CreateNewBoyfriendFragment extends Fragment {
 
         //checkboxs
         romantic = view.findViewById(R.id.romanticBCheck);
-        romantic.setOnClickListener(radioButtonClickListener);
+        romantic.setOnClickListener(checkBoxClickListener);
         funny = view.findViewById(R.id.funnyCheck);
-        funny.setOnClickListener(radioButtonClickListener);
+        funny.setOnClickListener(checkBoxClickListener);
         cocky = view.findViewById(R.id.cockyBCheck);
-        cocky.setOnClickListener(radioButtonClickListener);
+        cocky.setOnClickListener(checkBoxClickListener);
         lovelace = view.findViewById(R.id.lovelaceCheck);
-        lovelace.setOnClickListener(radioButtonClickListener);
+        lovelace.setOnClickListener(checkBoxClickListener);
         modest = view.findViewById(R.id.modestBCheck);
-        modest.setOnClickListener(radioButtonClickListener);
+        modest.setOnClickListener(checkBoxClickListener);
         intellect = view.findViewById(R.id.intellectCheck);
-        intellect.setOnClickListener(radioButtonClickListener);
+        intellect.setOnClickListener(checkBoxClickListener);
         emotional = view.findViewById(R.id.emotionalBCheck);
-        emotional.setOnClickListener(radioButtonClickListener);
+        emotional.setOnClickListener(checkBoxClickListener);
         gentleman = view.findViewById(R.id.gentlemanCheck);
-        gentleman.setOnClickListener(radioButtonClickListener);
+        gentleman.setOnClickListener(checkBoxClickListener);
 
         navBarListener.hideNavigationBar();
         // The same "base"/"themeID" preference, with the same bg1 default, is read again at save
@@ -331,7 +331,7 @@ public class CreateNewBoyfriendFragment extends Fragment {
                 .commit();
     }
 
-    private View.OnClickListener radioButtonClickListener = new View.OnClickListener() {
+    private View.OnClickListener checkBoxClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             CheckBox checkBox = (CheckBox) v;

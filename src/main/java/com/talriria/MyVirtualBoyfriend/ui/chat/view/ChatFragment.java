@@ -216,7 +216,7 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                 .setOutcomingImageConfig(CustomOutcomingImageMessageViewHolder.class,
                         R.layout.item_custom_outcoming_image_message);
 
-        messageAdapter = new MessagesListAdapter<>("user", holders, (imageView, url, payload1) ->
+        messageAdapter = new MessagesListAdapter<>("user", holders, (imageView, url, imagePayload) ->
                 Glide.with(context).load(url).placeholder(R.drawable.sticker_message)
                         .override(300, 300).centerInside().into(imageView));
         messagesList.setAdapter(messageAdapter);
@@ -327,19 +327,19 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task1 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     Analytics.getInstance().sendLogEvent();
                     // The flow has finished. The API does not indicate whether the user
                     // reviewed or not, or even whether the review dialog was shown. Thus, no
                     // matter the result, we continue our app flow.
-                }).addOnFailureListener(task1 ->{
+                }).addOnFailureListener(e ->{
 
                 });
             } else {
                 // There was some problem, continue regardless of the result.
                 Log.e("rateUs", "Review error");
             }
-        }).addOnFailureListener(task1 ->{
+        }).addOnFailureListener(e ->{
             Log.e("rateUs", "Review error");
         });
     }
@@ -421,15 +421,15 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                         handler.post(() -> getStickersButton.setProgressDrawable(context.getDrawable(R.drawable.custom_progressbar_green)));
 
                             Thread threadFinish = new Thread(() -> {
-                                for (int i2 = 1; i2 < 101; i2++) {
-                                    final int progress2 = i2;
-                                    handler.post(() -> getStickersButton.setProgress(progress2));
+                                for (int j = 1; j < 101; j++) {
+                                    final int greenProgress = j;
+                                    handler.post(() -> getStickersButton.setProgress(greenProgress));
                                     try {
                                         Thread.sleep(5);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    if (i2 == 100) {
+                                    if (j == 100) {
                                         handler.post(() -> getStickersButton.startAnimation(buttonStickersAnimation));
                                     }
                                 }
@@ -734,16 +734,16 @@ public class ChatFragment extends Fragment implements ChatView, RateUs.ShowRateU
                 MessageTask messageTask = new MessageTask();
                 messageTask.execute();
 
-                KitMessage botReply = new KitMessage(
+                KitMessage stickerMessage = new KitMessage(
                         UUID.randomUUID().toString(),
                         stickerName,
                         user,
                         new Date());
-                botReply.setImage(new KitMessage.Image(path));
-                messageAdapter.addToStart(botReply, true);
-                chat.getMessages().add(botReply);
-                presenter.addLastMessage(botReply);
-                dialog.setLastMessage(botReply);
+                stickerMessage.setImage(new KitMessage.Image(path));
+                messageAdapter.addToStart(stickerMessage, true);
+                chat.getMessages().add(stickerMessage);
+                presenter.addLastMessage(stickerMessage);
+                dialog.setLastMessage(stickerMessage);
                 presenter.addChat(chat);
                 messageAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(() -> presenter.clickSend(stickerName), 3000);

@@ -28,42 +28,42 @@ public class StickersFragment extends Fragment {
     private ArrayList<String> stickersPath = new ArrayList<>();
     private ArrayList<String> stickersName = new ArrayList<>();
 
-    private ArrayList<String> page;
-    private ArrayList<String> name;
+    private ArrayList<String> paths;
+    private ArrayList<String> names;
 
     /**
      * Instance method: it fills this instance's lists, then copies them into a new fragment's
      * arguments. Call it on a fresh instance every time, as the pager adapter does, or the lists
      * keep growing across calls.
      */
-    public StickersFragment newInstance(int page, List<Sticker> stickersPath, StickersListener listener) {
+    public StickersFragment newInstance(int page, List<Sticker> stickers, StickersListener listener) {
         Bundle args = new Bundle();
         // Only pages 0 to 5 have a keyword; any other page gets empty lists. Matching is a
         // case-sensitive substring test, so a name containing two keywords appears on both pages.
-        for (int c=0; c<stickersPath.size(); c++) {
-            if (page == 0 && stickersPath.get(c).getName().contains("Ping")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+        for (int c=0; c<stickers.size(); c++) {
+            if (page == 0 && stickers.get(c).getName().contains("Ping")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
-            if (page == 1 && stickersPath.get(c).getName().contains("Cactus")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+            if (page == 1 && stickers.get(c).getName().contains("Cactus")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
-            if (page == 2 && stickersPath.get(c).getName().contains("Chick")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+            if (page == 2 && stickers.get(c).getName().contains("Chick")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
-            if (page == 3 && stickersPath.get(c).getName().contains("Inu")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+            if (page == 3 && stickers.get(c).getName().contains("Inu")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
-            if (page == 4 && stickersPath.get(c).getName().contains("Arbuz")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+            if (page == 4 && stickers.get(c).getName().contains("Arbuz")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
-            if (page == 5 && stickersPath.get(c).getName().contains("Racoon")) {
-                this.stickersPath.add(stickersPath.get(c).getPath());
-                this.stickersName.add(stickersPath.get(c).getName());
+            if (page == 5 && stickers.get(c).getName().contains("Racoon")) {
+                this.stickersPath.add(stickers.get(c).getPath());
+                this.stickersName.add(stickers.get(c).getName());
             }
         }
         // Paths and names are parallel lists, and the click handler reads both at the same
@@ -81,10 +81,10 @@ public class StickersFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // page and name stay null when no arguments were set.
+        // paths and names stay null when no arguments were set.
         if (getArguments() != null) {
-            page = getArguments().getStringArrayList(ARG_PAGE);
-            name = getArguments().getStringArrayList("name");
+            paths = getArguments().getStringArrayList(ARG_PAGE);
+            names = getArguments().getStringArrayList("name");
         }
     }
 
@@ -95,7 +95,7 @@ public class StickersFragment extends Fragment {
 
         GridView gridView = view.findViewById(R.id.gridView);
 
-        StickersTabAdapter adapter = new StickersTabAdapter(getContext(), page);
+        StickersTabAdapter adapter = new StickersTabAdapter(getContext(), paths);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -104,7 +104,7 @@ public class StickersFragment extends Fragment {
                 // The purchase state is read on every tap rather than cached. requireNonNull
                 // throws if the fragment is no longer attached.
                 if (PreferencesHelper.getInstance(Objects.requireNonNull(getContext())).isPurchased()) {
-                    listener.sendStickers(page.get(position), name.get(position));
+                    listener.sendStickers(paths.get(position), names.get(position));
                 } else {
                     listener.buyStickers();
                 }
@@ -118,7 +118,7 @@ public class StickersFragment extends Fragment {
      * buyStickers starts the purchase flow.
      */
     public interface StickersListener {
-        void sendStickers(String sticker, String name);
+        void sendStickers(String path, String stickerName);
         void buyStickers();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> {
 
     //region FIELDS
-    private final List<ThemeItem> themeItem = new ArrayList<>();
+    private final List<ThemeItem> themeItems = new ArrayList<>();
     private OnThemeClickListener themeListener;
     //endregion
 
@@ -40,8 +40,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
      * Adds to the current list. Items already present are kept, so each call makes the list
      * longer.
      */
-    public void setItems(Collection<ThemeItem> themeItem) {
-        this.themeItem.addAll(themeItem);
+    public void setItems(Collection<ThemeItem> themeItems) {
+        this.themeItems.addAll(themeItems);
         notifyDataSetChanged();
     }
 
@@ -77,25 +77,25 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.bind(themeItem.get(position));
+        holder.bind(themeItems.get(position));
 
         holder.itemView.setOnClickListener(view -> {
             // Stays 0 when no item is checked. If several are checked, the last one in the list
             // wins.
             int sharedPosition = 0;
-            for (ThemeItem t : themeItem) {
+            for (ThemeItem t : themeItems) {
                 if (t.isCheck()) {
-                    sharedPosition = themeItem.indexOf(t);
+                    sharedPosition = themeItems.indexOf(t);
                 }
             }
             // The listener is called without a null check, so setThemeListener must be set before
             // the first click.
-            themeListener.onThemeClick(themeItem.get(position), position, sharedPosition);
+            themeListener.onThemeClick(themeItems.get(position), position, sharedPosition);
         });
     }
 
     @Override
     public int getItemCount() {
-        return themeItem.size();
+        return themeItems.size();
     }
 }

@@ -44,7 +44,7 @@ public class AnimationSelectionBoyfriend extends Fragment {
      * Counts timer ticks. At 300 ms per tick, tick n fires about n*300 ms of resumed time after
      * start. Only onTick increments it, and nothing resets it.
      */
-    private int i = 0;
+    private int tick = 0;
     /**
      * Started on resume and cancelled on pause, so the intro runs and ends only on screen.
      */
@@ -91,7 +91,7 @@ public class AnimationSelectionBoyfriend extends Fragment {
         new Handler().post(() -> timer = new CountDownTimer(6000, 300) {
             public void onTick(long millisUntilFinished) {
 
-                switch (i) {
+                switch (tick) {
                     // Each panel slides out on one tick and the next slides in on the following
                     // tick. For example, ticks 5 and 6 fall about 1.5 s and 1.8 s after start.
                     case 5:
@@ -117,7 +117,7 @@ public class AnimationSelectionBoyfriend extends Fragment {
                         boy3.setVisibility(View.INVISIBLE);
                         break;
                 }
-                i++;
+                tick++;
             }
 
             // Runs once after the last tick. The fragment is removed first, then the host is told
